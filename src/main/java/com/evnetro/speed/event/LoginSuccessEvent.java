@@ -1,0 +1,4 @@
+package com.evnetro.speed.event;
+
+public class LoginSuccessEvent {
+}

@@ -1,0 +1,5 @@
+package com.evnetro.speed.event;
+
+public class RefreshUserDataEvent {
+
+}

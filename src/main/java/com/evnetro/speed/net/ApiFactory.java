@@ -1,0 +1,43 @@
+package com.evnetro.speed.net;
+
+import android.text.TextUtils;
+
+import com.evnetro.speed.data.pref.PrefManager;
+
+public class ApiFactory {
+
+    public final static String RELEASE_HTTP_ADDRESS = "http://api.app.example";
+    public final static String TEST_HTTP_ADDRESS = "http://api-test.app.example";
+
+    public final static String RELEASE_H5_ADDRESS = "http://cms.app.example";
+    public final static String TEST_H5_ADDRESS = "http://cms-test.app.example";
+
+    public static String getHttpAddress(){
+        String targetEnv = PrefManager.getPrefString("pref_key_http_address", "");
+        if (TextUtils.isEmpty(targetEnv)) {
+            targetEnv = "release";
+        }
+        switch (targetEnv) {
+            case "release":
+                return RELEASE_HTTP_ADDRESS;
+            default:
+                return TEST_HTTP_ADDRESS;
+        }
+    }
+
+    public static String getH5Address(){
+        String targetEnv = PrefManager.getPrefString("pref_key_http_address", "");
+        if (TextUtils.isEmpty(targetEnv)) {
+            targetEnv = "release";
+        }
+        switch (targetEnv) {
+            case "release":
+                return RELEASE_H5_ADDRESS;
+            default:
+                return TEST_H5_ADDRESS;
+        }
+    }
+
+
+
+}

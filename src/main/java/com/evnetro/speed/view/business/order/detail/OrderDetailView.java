@@ -1,0 +1,17 @@
+package com.evnetro.speed.view.business.order.detail;
+
+import com.evnetro.speed.base.BaseSecondView;
+import com.evnetro.speed.entity.goods.OrderSubDetailEntity;
+
+/**
+ * Gets the sub-order detail that OrderDetailPresenter.subOrderDetail loaded.
+ */
+public interface OrderDetailView extends BaseSecondView {
+
+    /**
+     * 获取确认订单成功
+     *
+     * @param OrderDetail
+     */
+    void getConfirmOrderSuccess(OrderSubDetailEntity OrderDetail);
+}

@@ -1,0 +1,9 @@
+package com.evnetro.speed.view.business.password.pwd;
+
+/**
+ * 找回密码
+ */
+
+public interface SetNewPasswordView {
+    void resetSuccess();
+}

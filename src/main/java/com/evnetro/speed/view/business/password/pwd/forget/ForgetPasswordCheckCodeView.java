@@ -1,0 +1,8 @@
+package com.evnetro.speed.view.business.password.pwd.forget;
+
+public interface ForgetPasswordCheckCodeView {
+
+    void queryVerifyCodeSuccess();
+
+    void verifyCheckCodeSuccess(String resetPwdToken);
+}

@@ -1,0 +1,4 @@
+package com.evnetro.speed.view.business.webview;
+
+public interface WebViewView {
+}

@@ -16,6 +16,8 @@ public class ApiFactory {
         String targetEnv = PrefManager.getPrefString("pref_key_http_address", "");
         if (TextUtils.isEmpty(targetEnv)) {
             targetEnv = "release";
+        } else if (targetEnv.startsWith("http")) {
+            return targetEnv;
         }
         switch (targetEnv) {
             case "release":
@@ -29,6 +31,8 @@ public class ApiFactory {
         String targetEnv = PrefManager.getPrefString("pref_key_http_address", "");
         if (TextUtils.isEmpty(targetEnv)) {
             targetEnv = "release";
+        } else if (targetEnv.startsWith("http")) {
+            return targetEnv;
         }
         switch (targetEnv) {
             case "release":

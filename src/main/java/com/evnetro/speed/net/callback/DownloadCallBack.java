@@ -19,7 +19,7 @@ import java.io.File;
  * http请求错误是否弹出错误信息
  * 
  */
-public abstract class DownloadCallBack implements BaseDownloadCallback {
+public abstract class DownloadCallBack<T> implements BaseDownloadCallback {
 	private Context context;
 	private boolean isShowDialog;
 	private HttpClientEntity httpClientEntity = new HttpClientEntity();
@@ -170,13 +170,13 @@ public abstract class DownloadCallBack implements BaseDownloadCallback {
 	 * @param client 实体类
 	 * @param d File
 	 */
-	public  abstract void onSuccess(HttpClientEntity client, File d);
+	public  abstract void onSuccess(HttpClientEntity<T> client, File d);
 	
 	/**
 	 * 下载失败，系统自动弹出错误提示框 {@link}DownloadCallBack.setIsShowException(boolean)
 	 * @param client 信息实体类
 	 */
-	public abstract void onError(HttpClientEntity client);
+	public abstract void onError(HttpClientEntity<T> client);
 
 	/**
 	 * No-op; subclasses override this to show progress.

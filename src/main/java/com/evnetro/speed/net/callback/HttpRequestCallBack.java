@@ -26,7 +26,7 @@ import java.util.Date;
  * 请求数据的时候弹出等待框
  * 
  */
-public abstract class HttpRequestCallBack implements BaseNetCallback {
+public abstract class HttpRequestCallBack<T> implements BaseNetCallback {
 	/** 约定code 为0时为成功，其他都为错误信息 */
 	private static final int SUCCESS_CODE = 0;
 	private Context context;
@@ -273,11 +273,11 @@ public abstract class HttpRequestCallBack implements BaseNetCallback {
 	 * @param client
 	 *            解析后的编码
 	 **/
-	public  abstract void onSuccess(HttpClientEntity client);
+	public  abstract void onSuccess(HttpClientEntity<T> client);
 
 	
 	/**
 	 * http请求失败或返回的code不为0的时候进行回调
 	 **/
-	public abstract void onError(HttpClientEntity client);
+	public abstract void onError(HttpClientEntity<T> client);
 }

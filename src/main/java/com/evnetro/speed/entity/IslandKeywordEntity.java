@@ -1,0 +1,41 @@
+package com.evnetro.speed.entity;
+
+public class IslandKeywordEntity {
+
+    private boolean select;
+    private String real_name;
+    private String replace_name;
+    private String id;
+
+    public boolean isSelect() {
+        return select;
+    }
+
+    public void setSelect(boolean select) {
+        this.select = select;
+    }
+
+    public String getReal_name() {
+        return real_name;
+    }
+
+    public void setReal_name(String real_name) {
+        this.real_name = real_name;
+    }
+
+    public String getReplace_name() {
+        return replace_name;
+    }
+
+    public void setReplace_name(String replace_name) {
+        this.replace_name = replace_name;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+}

@@ -1,0 +1,25 @@
+package com.evnetro.speed.entity;
+
+import java.io.Serializable;
+
+public class UserInfoByTokenAddressEntity implements Serializable {
+
+    private String mobile;
+    private String member_id;
+
+    public String getMobile() {
+        return mobile;
+    }
+
+    public void setMobile(String mobile) {
+        this.mobile = mobile;
+    }
+
+    public String getMember_id() {
+        return member_id;
+    }
+
+    public void setMember_id(String member_id) {
+        this.member_id = member_id;
+    }
+}

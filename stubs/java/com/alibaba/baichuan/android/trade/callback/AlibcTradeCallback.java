@@ -1,0 +1,13 @@
+/*
+ * Stand-in for Alibaba Baichuan (Taobao login and trade, a sign-in service, not rebuilt): never
+ * logged in; an opened URL is only recorded and reported as failed.
+ */
+package com.alibaba.baichuan.android.trade.callback;
+
+import com.alibaba.baichuan.trade.biz.context.AlibcTradeResult;
+
+public interface AlibcTradeCallback {
+    void onTradeSuccess(AlibcTradeResult result);
+
+    void onFailure(int code, String msg);
+}

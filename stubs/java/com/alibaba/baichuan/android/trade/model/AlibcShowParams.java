@@ -1,0 +1,14 @@
+/*
+ * Stand-in for Alibaba Baichuan (Taobao login and trade, a sign-in service, not rebuilt): never
+ * logged in; an opened URL is only recorded and reported as failed.
+ */
+package com.alibaba.baichuan.android.trade.model;
+
+public class AlibcShowParams {
+
+    private final OpenType openType;
+
+    public AlibcShowParams(OpenType openType) {
+        this.openType = openType;
+    }
+}

@@ -1,0 +1,34 @@
+/*
+ * Stand-in for Alipay's AuthTask (a sign-in service, not rebuilt): it answers "cancelled"
+ * (resultStatus 6001) unless a test sets another answer with setResult.
+ */
+package com.alipay.sdk.app;
+
+import android.app.Activity;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class AuthTask {
+
+    private static Map<String, String> result;
+
+    public AuthTask(Activity activity) {
+    }
+
+    /** For tests only: the answer the next authV2 calls give; null restores "cancelled". */
+    public static void setResult(Map<String, String> answer) {
+        result = answer;
+    }
+
+    public Map<String, String> authV2(String authInfo, boolean showLoading) {
+        if (result != null) {
+            return new HashMap<>(result);
+        }
+        Map<String, String> cancelled = new HashMap<>();
+        cancelled.put("resultStatus", "6001");
+        cancelled.put("memo", "用户取消");
+        cancelled.put("result", "");
+        return cancelled;
+    }
+}

@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the Pangle ad SDK (an ad service, not rebuilt): no ad is ever filled, so every
+ * load ends in its listener's onError, on the main thread.
+ */
+package com.bytedance.sdk.openadsdk;
+
+import android.content.Context;
+
+public class TTAdManager {
+
+    public TTAdNative createAdNative(Context context) {
+        return new TTAdNative();
+    }
+}

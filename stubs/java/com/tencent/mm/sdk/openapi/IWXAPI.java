@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the old WeChat SDK (billing service, not rebuilt): WeChat is never installed, so
+ * no pay request is sent.
+ */
+package com.tencent.mm.sdk.openapi;
+
+import com.tencent.mm.sdk.modelbase.BaseReq;
+
+public interface IWXAPI {
+    boolean isWXAppInstalled();
+
+    boolean sendReq(BaseReq req);
+}

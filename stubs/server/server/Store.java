@@ -1,0 +1,186 @@
+/*
+ * Stand-in for the app's API server: its state, kept in memory for the life of the server.
+ */
+package server;
+
+import com.google.gson.JsonObject;
+
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+import java.util.Set;
+import java.util.UUID;
+
+public class Store {
+
+    /** One account. Money and 精华 are exact decimals. */
+    public static class User {
+        public int id;
+        public String mobile;
+        public String password;
+        public String bizPassword;
+        public String name = "";
+        public String avatar = "";
+        public String roleIndex = "1";
+        public String isVip = "0";
+        public String vipDate = "1970-01-01";
+        public String islandsId = "0";
+        public String isAuth2 = "0";
+        public String idNo = "";
+        public String aliAccount = "";
+        public String cardNo = "";
+        public String inviterId = "0";
+        public String tokenAddress;
+        public String pushDeviceId = "";
+        public String packages = "";
+        public BigDecimal balance = BigDecimal.ZERO;
+        public BigDecimal frozen = BigDecimal.ZERO;
+        public BigDecimal purchase = BigDecimal.ZERO;
+        public BigDecimal essence = BigDecimal.ZERO;
+        public final List<Map<String, Object>> walletLog = new ArrayList<>();
+        public final List<Map<String, Object>> essenceLog = new ArrayList<>();
+        public final List<Map<String, Object>> transfers = new ArrayList<>();
+        public final List<Map<String, Object>> withdrawals = new ArrayList<>();
+        public final List<Map<String, Object>> messages = new ArrayList<>();
+        public final List<Map<String, Object>> addresses = new ArrayList<>();
+        public final List<Map<String, Object>> cart = new ArrayList<>();
+        public final Set<String> favorites = new LinkedHashSet<>();
+        public final Set<String> coupons = new LinkedHashSet<>();
+        public final List<Map<String, Object>> phoneCards = new ArrayList<>();
+
+        public String role() {
+            return roleIndex.equals("3") ? "花谷主" : isVip.equals("1") ? "大黄蜂" : "普通会员";
+        }
+    }
+
+    final Map<String, User> users = new LinkedHashMap<>();
+    final Map<String, User> sessions = new HashMap<>();
+    /** Last SMS code per purpose and mobile, e.g. "register:13800000000". */
+    final Map<String, String> smsCodes = new HashMap<>();
+    /** One-time tokens: password reset and checked transaction password. */
+    final Map<String, User> oneTimeTokens = new HashMap<>();
+    final Map<String, byte[]> files = new HashMap<>();
+    final Map<String, Map<String, Object>> orders = new LinkedHashMap<>();
+    final List<Map<String, Object>> islands = new ArrayList<>();
+    final Random random = new Random();
+    int nextId = 1000;
+    JsonObject seed;
+
+    void load(JsonObject seed) {
+        this.seed = seed;
+        for (Object island : ContentRoutes.list(seed, "islands")) {
+            islands.add(ContentRoutes.map(island));
+        }
+    }
+
+    int nextId() {
+        return ++nextId;
+    }
+
+    User register(String mobile, String password) {
+        User user = new User();
+        user.id = nextId();
+        user.mobile = mobile;
+        user.password = password;
+        user.tokenAddress = "HD" + UUID.randomUUID().toString().replace("-", "").substring(0, 24);
+        users.put(mobile, user);
+        return user;
+    }
+
+    String issueSms(String purpose, String mobile) {
+        String code = String.format("%06d", random.nextInt(1000000));
+        smsCodes.put(purpose + ":" + mobile, code);
+        System.out.println("SMS to " + mobile + ": " + code);
+        return code;
+    }
+
+    /** The SMS code last sent to mobile for purpose (register, login, findPwd, withdraw, alipay). */
+    public String smsCode(String purpose, String mobile) {
+        return smsCodes.get(purpose + ":" + mobile);
+    }
+
+    public User user(String mobile) {
+        return users.get(mobile);
+    }
+
+    /** For tests only: money put straight into a wallet. */
+    public void addMoney(String mobile, String amount) {
+        User user = users.get(mobile);
+        user.balance = user.balance.add(new BigDecimal(amount));
+        log(user, "充值(测试)", new BigDecimal(amount));
+    }
+
+    /** For tests only: 精华 put straight into an account. */
+    public void addEssence(String mobile, String amount) {
+        User user = users.get(mobile);
+        user.essence = user.essence.add(new BigDecimal(amount));
+    }
+
+    /** For tests only: an account made without the sign-up screens. */
+    public User registerForTest(String mobile, String password) {
+        return register(mobile, password);
+    }
+
+    /** For tests only: a new session of user, as the log-in call answers it. */
+    public String sessionJson(User user) {
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("token", login(user));
+        data.put("user_info", info(user));
+        return new com.google.gson.Gson().toJson(data);
+    }
+
+    String login(User user) {
+        String token = UUID.randomUUID().toString();
+        sessions.put(token, user);
+        return token;
+    }
+
+    void logout(User user) {
+        sessions.values().removeIf(u -> u == user);
+    }
+
+    String oneTimeToken(User user) {
+        String token = UUID.randomUUID().toString();
+        oneTimeTokens.put(token, user);
+        return token;
+    }
+
+    void log(User user, String type, BigDecimal amount) {
+        Map<String, Object> row = new LinkedHashMap<>();
+        row.put("type_text", type);
+        row.put("date_time", ApiServer.now());
+        row.put("balance", (amount.signum() >= 0 ? "+" : "") + amount.setScale(2).toPlainString());
+        row.put("icon", "");
+        user.walletLog.add(0, row);
+    }
+
+    /** The user detail in the app's InnerUserInfo shape. */
+    Map<String, Object> info(User u) {
+        Map<String, Object> info = new LinkedHashMap<>();
+        info.put("id", u.id);
+        info.put("mobile", u.mobile);
+        info.put("name", u.name);
+        info.put("avatar", u.avatar);
+        info.put("role", u.role());
+        info.put("role_index", u.roleIndex);
+        info.put("is_vip", u.isVip);
+        info.put("vip_effective_date", u.vipDate);
+        info.put("islands_id", u.islandsId);
+        info.put("is_auth2", u.isAuth2);
+        info.put("is_add_zhifubao", u.aliAccount.isEmpty() ? "0" : "1");
+        info.put("is_set_withdraw_password", u.bizPassword == null ? "0" : "1");
+        info.put("inviter_member_id", u.inviterId);
+        info.put("ali_account", u.aliAccount);
+        info.put("card_no", u.cardNo);
+        info.put("id_no", u.idNo);
+        info.put("token", u.essence.setScale(2).toPlainString());
+        info.put("price", ContentRoutes.str(seed, "token_price"));
+        info.put("token_address", u.tokenAddress);
+        return info;
+    }
+}

@@ -33,13 +33,9 @@ public class JsonAnalysis {
     private JsonAnalysis() {
     }
 
-    /** 解析失败返回 null */
+    /** json 为 null 或 "null" 时返回 null, 格式错误时抛出 JsonSyntaxException */
     public static <T> T analysisJson(String json, Class<T> clazz) {
-        try {
-            return gson.fromJson(json, clazz);
-        } catch (Exception e) {
-            return null;
-        }
+        return gson.fromJson(json, clazz);
     }
 
     /** 解析根对象 key 下的数据 */

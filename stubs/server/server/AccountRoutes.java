@@ -14,7 +14,15 @@ class AccountRoutes {
 
     static void register(ApiServer s) {
         Store st = s.store;
-        s.route("/api/check_entrance", r -> map("is_old_user", st.user(r.need("mobile", "请输入手机号码")) != null ? "1" : "0"));
+        s.route("/api/check_entrance", r -> {
+            String mobile = mobile(r);
+            if (st.user(mobile) != null) {
+                return map("is_old_user", "1");
+            }
+            // a new number goes on to sign-up, whose code is sent now
+            st.issueSms("register", mobile);
+            return map("is_old_user", "0");
+        });
         s.route("/api/send_register_code", r -> {
             String mobile = mobile(r);
             if (st.user(mobile) != null) {

@@ -73,6 +73,7 @@ public class Store {
 
     void load(JsonObject seed) {
         this.seed = seed;
+        files.put(seed.getAsJsonObject("version").get("url").getAsString(), "PK\u0003\u0004 speed apk".getBytes());
         for (Object island : ContentRoutes.list(seed, "islands")) {
             islands.add(ContentRoutes.map(island));
         }
@@ -132,6 +133,11 @@ public class Store {
         data.put("token", login(user));
         data.put("user_info", info(user));
         return new com.google.gson.Gson().toJson(data);
+    }
+
+    /** For tests only: whether a session token still works. */
+    public boolean sessionValid(String token) {
+        return sessions.containsKey(token);
     }
 
     String login(User user) {

@@ -192,7 +192,6 @@ class AccountRoutes {
             if (((Number) version.get("versionCode")).intValue() <= code) {
                 version.put("updateType", 0);
             }
-            version.put("url", s.url() + version.get("url"));
             return version;
         });
         s.route("/api/member_info", r -> {

@@ -107,8 +107,10 @@ public class ApiServer {
     }
 
     private ApiServer() throws IOException {
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        // the seed's file paths become addresses on this server
         seed = JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/server/seed.json")),
-                StandardCharsets.UTF_8)).getAsJsonObject();
+                StandardCharsets.UTF_8).replace("\"/files/", "\"" + url() + "/files/")).getAsJsonObject();
         store.load(seed);
         AccountRoutes.register(this);
         ContentRoutes.register(this);
@@ -116,7 +118,6 @@ public class ApiServer {
         WalletRoutes.register(this);
         IslandRoutes.register(this);
         TokenRoutes.register(this);
-        http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         http.createContext("/", this::serve);
         http.setExecutor(Executors.newFixedThreadPool(4));
         http.start();
@@ -148,8 +149,15 @@ public class ApiServer {
 
     private void serve(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
+        String host = exchange.getRequestURI().getHost();
+        if (host != null && !host.equals("127.0.0.1")) {
+            // a request for another host reached this server as its proxy: that host can't be had
+            exchange.sendResponseHeaders(502, -1);
+            exchange.close();
+            return;
+        }
         if (exchange.getRequestMethod().equals("GET") && path.startsWith("/files/")) {
-            byte[] file = store.files.get(path);
+            byte[] file = path.startsWith("/files/img/") ? image(path) : store.files.get(path);
             exchange.sendResponseHeaders(file == null ? 404 : 200, file == null ? -1 : file.length);
             if (file != null) {
                 exchange.getResponseBody().write(file);
@@ -185,6 +193,17 @@ public class ApiServer {
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
         }
+    }
+
+    /** A picture for an image address: a solid square in a colour of its name. */
+    private static byte[] image(String path) throws IOException {
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(64, 64, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics graphics = image.getGraphics();
+        graphics.setColor(java.awt.Color.getHSBColor((path.hashCode() & 0xffff) / 65535f, 0.6f, 0.9f));
+        graphics.fillRect(0, 0, 64, 64);
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(image, "png", out);
+        return out.toByteArray();
     }
 
     static String now() {

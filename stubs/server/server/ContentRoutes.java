@@ -37,7 +37,16 @@ class ContentRoutes {
             }
             return slots;
         });
-        s.route("/api/rand_dialog", r -> AccountRoutes.map("is_dialog", r.userOrNull() != null && r.userOrNull().walletLog.isEmpty() ? "1" : "0"));
+        s.route("/api/rand_dialog", r -> {
+            // a returning user is greeted once a day
+            Store.User user = r.userOrNull();
+            String today = ApiServer.now().substring(0, 10);
+            boolean show = user != null && !today.equals(user.greeted);
+            if (show) {
+                user.greeted = today;
+            }
+            return AccountRoutes.map("is_dialog", show ? "1" : "0");
+        });
         s.route("/api/get_daily_token_list", r -> {
             Store.User user = r.user();
             List<Object> tokens = new ArrayList<>();
@@ -135,7 +144,7 @@ class ContentRoutes {
                     for (Object word : (List<?>) map(category).get("keywords")) {
                         Map<String, Object> row = AccountRoutes.map("real_name", word);
                         row.put("replace_name", word);
-                        row.put("icon", "/files/img/" + word + ".png");
+                        row.put("icon", s.url() + "/files/img/" + word + ".png");
                         rows.add(row);
                     }
                 }

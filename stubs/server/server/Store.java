@@ -38,6 +38,7 @@ public class Store {
         public String tokenAddress;
         public String pushDeviceId = "";
         public String packages = "";
+        public String greeted = "";
         public BigDecimal balance = BigDecimal.ZERO;
         public BigDecimal frozen = BigDecimal.ZERO;
         public BigDecimal purchase = BigDecimal.ZERO;
@@ -58,6 +59,16 @@ public class Store {
         }
     }
 
+    /** Something to pay: a platform order, an island, a recharge or a VIP package. */
+    static class Payable {
+        String orderNo;
+        User user;
+        BigDecimal amount;
+        int status = 1;
+        Runnable onPaid;
+    }
+
+    final Map<String, Payable> payables = new HashMap<>();
     final Map<String, User> users = new LinkedHashMap<>();
     final Map<String, User> sessions = new HashMap<>();
     /** Last SMS code per purpose and mobile, e.g. "register:13800000000". */
@@ -73,7 +84,7 @@ public class Store {
 
     void load(JsonObject seed) {
         this.seed = seed;
-        files.put(seed.getAsJsonObject("version").get("url").getAsString(), "PK\u0003\u0004 speed apk".getBytes());
+        files.put(java.net.URI.create(seed.getAsJsonObject("version").get("url").getAsString()).getPath(), "PK\u0003\u0004 speed apk".getBytes());
         for (Object island : ContentRoutes.list(seed, "islands")) {
             islands.add(ContentRoutes.map(island));
         }
@@ -133,6 +144,36 @@ public class Store {
         data.put("token", login(user));
         data.put("user_info", info(user));
         return new com.google.gson.Gson().toJson(data);
+    }
+
+    Payable payable(User user, String prefix, BigDecimal amount, Runnable onPaid) {
+        Payable payable = new Payable();
+        payable.orderNo = prefix + System.currentTimeMillis() % 100000000 + nextId();
+        payable.user = user;
+        payable.amount = amount;
+        payable.onPaid = onPaid;
+        payables.put(payable.orderNo, payable);
+        return payable;
+    }
+
+    /** For tests only: the seller ships a paid sub-order. */
+    public void ship(String orderSubNo) {
+        Map<String, Object> sub = orders.get(orderSubNo);
+        if ("2".equals(sub.get("status"))) {
+            sub.put("status", "3");
+            sub.put("statusText", "待收货");
+        }
+    }
+
+    /** The sub-orders of a user, newest first. */
+    public List<Map<String, Object>> orders(User user) {
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Map<String, Object> sub : orders.values()) {
+            if (sub.get("userId").equals(user.id)) {
+                rows.add(0, sub);
+            }
+        }
+        return rows;
     }
 
     /** For tests only: whether a session token still works. */

@@ -35,6 +35,14 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class AppTestCase {
 
     protected static final ApiServer server = ApiServer.get();
+
+    static {
+        // outside hosts are reached only through the stand-in server, which can't reach them
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", server.url().substring(server.url().lastIndexOf(':') + 1));
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", server.url().substring(server.url().lastIndexOf(':') + 1));
+    }
     protected static final Store store = server.store();
     private static int mobiles = 0;
 
@@ -137,6 +145,21 @@ public abstract class AppTestCase {
     protected static void enterPayPassword(String password) {
         ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.etPwd)).setText(password);
         clickInDialog(R.id.tvConfirm);
+    }
+
+    /** Lays the activity out on a phone-sized screen, so lists get their rows. */
+    protected static void layout(Activity activity) {
+        View decor = activity.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 1080, 1920);
+    }
+
+    /** The rows of a list, less the headers and footers around them. */
+    protected static android.widget.ListAdapter rows(android.widget.ListView list) {
+        android.widget.ListAdapter adapter = list.getAdapter();
+        return adapter instanceof android.widget.HeaderViewListAdapter
+                ? ((android.widget.HeaderViewListAdapter) adapter).getWrappedAdapter() : adapter;
     }
 
     protected static String toast() {

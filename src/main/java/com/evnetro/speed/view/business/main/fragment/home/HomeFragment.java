@@ -34,6 +34,7 @@ import com.evnetro.speed.event.LogoutEvent;
 import com.evnetro.speed.event.RefreshMainDataEvent;
 import com.evnetro.speed.net.imageload.ImageLoadFactory;
 import com.evnetro.speed.utils.SchemeUtil;
+import com.evnetro.speed.view.business.search.SearchActivity;
 import com.evnetro.speed.view.business.webview.WebViewActivity;
 import com.evnetro.speed.view.custom.EndlessHorizontalScrollView;
 import com.evnetro.speed.view.custom.FlowLayout;
@@ -86,6 +87,7 @@ public class HomeFragment extends BaseFragment implements HomeView, PullToRefres
         mPullToListView.setAdapter(mAdapter);
         mPullToListView.setMode(PullToRefreshBase.Mode.BOTH);
         mPullToListView.setOnRefreshListener(this);
+        headView.findViewById(R.id.tvSearch).setOnClickListener(v -> SearchActivity.startThisActivity(getActivity()));
         mBannerView.setOnPageClickListener(v -> {
             List<ADInfo> adList = mBannerView.getAdList();
             if (adList.size() > 0) {

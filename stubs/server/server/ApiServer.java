@@ -118,7 +118,14 @@ public class ApiServer {
         WalletRoutes.register(this);
         IslandRoutes.register(this);
         TokenRoutes.register(this);
-        http.createContext("/", this::serve);
+        http.createContext("/", exchange -> {
+            try {
+                serve(exchange);
+            } catch (Throwable e) {
+                e.printStackTrace();
+                throw e;
+            }
+        });
         http.setExecutor(Executors.newFixedThreadPool(4));
         http.start();
     }
@@ -184,6 +191,11 @@ public class ApiServer {
             } catch (ApiError e) {
                 envelope.put("code", e.code);
                 envelope.put("message", e.getMessage());
+                envelope.put("timestamp", now());
+            } catch (RuntimeException e) {
+                e.printStackTrace();
+                envelope.put("code", 500);
+                envelope.put("message", "服务器错误: " + e);
                 envelope.put("timestamp", now());
             }
         }

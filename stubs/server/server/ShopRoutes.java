@@ -437,7 +437,7 @@ class ShopRoutes {
             @SuppressWarnings("unchecked")
             List<Object> groupGoods = (List<Object>) group.get("goodsList");
             groupGoods.add(goodsRow);
-            group.put("number", (number((String) group.get("number")) + number) + "");
+            group.put("number", (Integer.parseInt((String) group.get("number")) + number) + "");
             group.put("totalPrice", money(new BigDecimal((String) group.get("totalPrice")).add(lineTotal)));
             count += number;
         }

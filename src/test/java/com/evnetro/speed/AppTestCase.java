@@ -162,6 +162,33 @@ public abstract class AppTestCase {
                 ? ((android.widget.HeaderViewListAdapter) adapter).getWrappedAdapter() : adapter;
     }
 
+    /** The popup window shown last. */
+    protected static android.widget.PopupWindow popup() {
+        return shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    /** Sends a request as the app's models do, and waits for the answer. */
+    protected static void call(String url, String... params) {
+        com.evnetro.speed.net.base.NetClient client = com.evnetro.speed.net.ClientFactory.getInstance();
+        for (int i = 0; i < params.length; i += 2) {
+            client.addParam(params[i], params[i + 1]);
+        }
+        String[] answer = new String[1];
+        client.send(url, new com.evnetro.speed.net.callback.HttpRequestCallBack(org.robolectric.RuntimeEnvironment.getApplication()) {
+            @Override
+            public void onSuccess(com.evnetro.speed.entity.HttpClientEntity client) {
+                answer[0] = "";
+            }
+
+            @Override
+            public void onError(com.evnetro.speed.entity.HttpClientEntity client) {
+                answer[0] = client.getMessage();
+            }
+        });
+        waitFor(() -> answer[0] != null);
+        org.junit.Assert.assertEquals(url, "", answer[0]);
+    }
+
     protected static String toast() {
         return ShadowToast.getTextOfLatestToast();
     }

@@ -122,9 +122,22 @@ public class UploadRefundOrderActivity extends SecondaryActivity implements View
                     ToastUtil.showShort("请填写信息");
                     return;
                 }
-                // Starts one upload per picked bitmap, then builds the refund request from url1 to
-                // url4.
-                uploadBitmap();
+                // Starts one upload per picked bitmap; the refund request goes out once every
+                // upload has answered, so url1 to url4 are set by then.
+                this.desc = desc;
+                pendingUploads = uploadBitmap();
+                if (pendingUploads == 0) {
+                    applyRefund();
+                }
+                break;
+        }
+    }
+
+    /** Upload answers still awaited, and the reason to send once they are in. */
+    private int pendingUploads;
+    private String desc;
+
+    private void applyRefund() {
                 NetClient client = ClientFactory.getInstance();
                 client.addParam("orderSubNo",orderSubNo);
                 client.addParam("reason",desc);
@@ -146,26 +159,30 @@ public class UploadRefundOrderActivity extends SecondaryActivity implements View
                         ToastUtil.showShort(entity.getMessage());
                     }
                 });
-                break;
-        }
     }
 
-    private void uploadBitmap(){
+    private int uploadBitmap(){
+        int count = 0;
         if(bitmap1!=null){
             upload(Base64Util.bitmapToBase64(bitmap1),1);
+            count++;
         }
 
         if(bitmap2!=null){
             upload(Base64Util.bitmapToBase64(bitmap2),2);
+            count++;
         }
 
         if(bitmap3!=null){
             upload(Base64Util.bitmapToBase64(bitmap3),3);
+            count++;
         }
 
         if(bitmap4!=null){
             upload(Base64Util.bitmapToBase64(bitmap4),4);
+            count++;
         }
+        return count;
     }
 
     /**
@@ -198,11 +215,17 @@ public class UploadRefundOrderActivity extends SecondaryActivity implements View
                         url4 = url;
                         break;
                 }
+                if (--pendingUploads == 0) {
+                    applyRefund();
+                }
             }
 
             @Override
             public void onError(HttpClientEntity<String> entity) {
                 ToastUtil.showShort(entity.getMessage());
+                if (--pendingUploads == 0) {
+                    applyRefund();
+                }
             }
         });
     }

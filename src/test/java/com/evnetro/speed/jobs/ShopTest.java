@@ -361,8 +361,8 @@ public class ShopTest extends AppTestCase {
         type(search, R.id.etSearch, "保温");
         click(search, R.id.tvSearch);
         Activity results = next(search);
-        layout(results);
         settle();
+        layout(results);
         RecyclerView list = ((PullToRefreshRecyclerView) results.findViewById(R.id.mPullToRecyclerView)).getRefreshableView();
         assertEquals(1, list.getAdapter().getItemCount());
         list.getChildAt(0).performClick();

@@ -361,11 +361,11 @@ public class ShopTest extends AppTestCase {
         type(search, R.id.etSearch, "保温");
         click(search, R.id.tvSearch);
         Activity results = next(search);
-        settle();
-        layout(results);
         RecyclerView list = ((PullToRefreshRecyclerView) results.findViewById(R.id.mPullToRecyclerView)).getRefreshableView();
         assertEquals(1, list.getAdapter().getItemCount());
-        list.getChildAt(0).performClick();
+        RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, 0);
+        list.getAdapter().bindViewHolder(row, 0);
+        row.itemView.performClick();
         assertTrue(shadowOf(results).getNextStartedActivity().getStringExtra("url").startsWith(server.url() + "/h5/detail?goodsId=2"));
         click(results, R.id.llTab2);
         Map<String, String> sent = server.requests.get(server.requests.size() - 1);

@@ -122,7 +122,9 @@ class ContentRoutes {
             } else {
                 Map<String, Object> island = IslandRoutes.find(st, r.get("island"));
                 if (island != null) {
-                    keywords.addAll((List<?>) island.get("keywords"));
+                    for (Object word : (List<?>) island.get("keywords")) {
+                        keywords.add(map(word).get("real_name"));
+                    }
                 }
             }
             List<Object> found = new ArrayList<>();

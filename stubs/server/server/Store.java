@@ -86,7 +86,17 @@ public class Store {
         this.seed = seed;
         files.put(java.net.URI.create(seed.getAsJsonObject("version").get("url").getAsString()).getPath(), "PK\u0003\u0004 speed apk".getBytes());
         for (Object island : ContentRoutes.list(seed, "islands")) {
-            islands.add(ContentRoutes.map(island));
+            Map<String, Object> map = ContentRoutes.map(island);
+            List<Object> keywords = new ArrayList<>();
+            for (Object word : (List<?>) map.get("keywords")) {
+                Map<String, Object> keyword = new LinkedHashMap<>();
+                keyword.put("id", "" + nextId());
+                keyword.put("real_name", word);
+                keyword.put("replace_name", word);
+                keywords.add(keyword);
+            }
+            map.put("keywords", keywords);
+            islands.add(map);
         }
     }
 

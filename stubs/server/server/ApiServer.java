@@ -41,6 +41,8 @@ public class ApiServer {
     final Store store = new Store();
     /** Every request received, newest last: path and form params. */
     public final List<Map<String, String>> requests = new ArrayList<>();
+    /** How many requests have been answered. */
+    public volatile int answered;
     private final HttpServer http;
 
     interface Route {
@@ -205,6 +207,7 @@ public class ApiServer {
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
         }
+        answered++;
     }
 
     /** A picture for an image address: a solid square in a colour of its name. */

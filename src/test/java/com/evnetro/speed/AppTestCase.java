@@ -11,6 +11,7 @@ import com.evnetro.speed.entity.UserEntity;
 import com.evnetro.speed.utils.JsonAnalysis;
 import com.evnetro.speed.utils.MD5Utils;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -67,21 +68,31 @@ public abstract class AppTestCase {
         ShadowLooper.idleMainLooper();
     }
 
-    /** Waits until the server has answered every request sent so far. */
+    /**
+     * Runs the main looper until the app has been quiet for a while: every request the server
+     * got is answered and no new one came.
+     */
     protected static void settle() {
-        try {
-            Thread.sleep(100);
-        } catch (InterruptedException e) {
-            throw new IllegalStateException(e);
-        }
-        for (int i = 0; i < 10; i++) {
+        int quiet = 0;
+        int seen = -1;
+        long end = System.currentTimeMillis() + 10000;
+        while (quiet < 6 && System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper();
             try {
-                Thread.sleep(30);
+                Thread.sleep(25);
             } catch (InterruptedException e) {
                 throw new IllegalStateException(e);
             }
+            int sent = server.requests.size();
+            quiet = sent == seen && sent == server.answered ? quiet + 1 : 0;
+            seen = sent;
         }
+        ShadowLooper.idleMainLooper();
+    }
+
+    @After
+    public void drain() {
+        settle();
     }
 
     protected static <T extends Activity> T start(Class<T> type) {

@@ -32,7 +32,9 @@ class ContentRoutes {
         });
         s.route("/api/get_ads", r -> {
             Map<String, Object> slots = new LinkedHashMap<>();
-            for (JsonElement code : JsonParser.parseString(r.need("code", "缺少广告位")).getAsJsonArray()) {
+            String codes = r.need("code", "缺少广告位");
+            for (JsonElement code : codes.startsWith("[") ? JsonParser.parseString(codes).getAsJsonArray()
+                    : JsonParser.parseString("[\"" + codes + "\"]").getAsJsonArray()) {
                 slots.put(code.getAsString(), AccountRoutes.map("adsList", list(seed.getAsJsonObject("ads"), code.getAsString())));
             }
             return slots;

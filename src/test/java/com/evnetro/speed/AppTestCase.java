@@ -124,7 +124,11 @@ public abstract class AppTestCase {
 
     /** A new account on the server, logged in on the app as the log-in screen does. */
     protected static Store.User loggedIn() {
-        Store.User user = store.registerForTest(newMobile(), MD5Utils.md5("pass123"));
+        return logIn(store.registerForTest(newMobile(), MD5Utils.md5("pass123")));
+    }
+
+    /** Logs the account in on the app again, with its detail as the server now holds it. */
+    protected static Store.User logIn(Store.User user) {
         UserEntity.saveUserInfo(JsonAnalysis.analysisJson(store.sessionJson(user), UserEntity.class));
         return user;
     }

@@ -115,11 +115,11 @@ class IslandRoutes {
             return null;
         });
         s.route("/api/set_tax_rate", r -> {
-            int rate = Integer.parseInt(r.need("taxRate", "请设置贡献比例"));
-            if (rate < 0 || rate > 100) {
+            double rate = Double.parseDouble(r.need("taxRate", "请设置贡献比例"));
+            if (rate < 0 || rate > 1) {
                 throw new ApiServer.ApiError("贡献比例错误");
             }
-            owned(st, r).put("propertion", rate / 100.0);
+            owned(st, r).put("propertion", rate);
             return null;
         });
         s.route("/api/set_group_limit", r -> {

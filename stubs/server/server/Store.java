@@ -186,6 +186,37 @@ public class Store {
         return rows;
     }
 
+    /** For tests only: a new island with no owner; its id. */
+    public String islandForTest(String name, String price) {
+        Map<String, Object> island = new LinkedHashMap<>(islands.get(0));
+        island.put("id", (long) nextId());
+        island.put("name", name);
+        island.put("owner", "");
+        island.put("price", price);
+        island.put("level", 1L);
+        island.put("transfer", 0L);
+        island.put("members", new ArrayList<>());
+        island.put("keywords", new ArrayList<>());
+        islands.add(island);
+        return "" + island.get("id");
+    }
+
+    /** For tests only: the islands as the server holds them. */
+    public List<Map<String, Object>> islandsForTest() {
+        return islands;
+    }
+
+    /** For tests only: the order number of the user's latest payable. */
+    public String latestOrderForTest(User user) {
+        String latest = null;
+        for (Payable payable : payables.values()) {
+            if (payable.user == user && (latest == null || payables.get(latest).orderNo.compareTo(payable.orderNo) < 0)) {
+                latest = payable.orderNo;
+            }
+        }
+        return latest;
+    }
+
     /** For tests only: whether a session token still works. */
     public boolean sessionValid(String token) {
         return sessions.containsKey(token);

@@ -78,15 +78,16 @@ public class IslandTest extends AppTestCase {
         throw new AssertionError("no tool " + type);
     }
 
-    private static ListView page(Activity activity, int withRows) {
+    /** The list page whose only row is the island named. */
+    private static ListView page(Activity activity, String name) {
         ViewGroup pages = activity.findViewById(R.id.orderViewPager);
         for (int i = 0; i < pages.getChildCount(); i++) {
             ListView list = ((PullToRefreshListView) pages.getChildAt(i).findViewById(R.id.mOrderPullToListView)).getRefreshableView();
-            if (rows(list).getCount() == withRows) {
+            if (rows(list).getCount() == 1 && name.equals(text(rows(list).getView(0, null, list), R.id.tvName))) {
                 return list;
             }
         }
-        throw new AssertionError("no page with " + withRows + " rows");
+        throw new AssertionError("no page of " + name);
     }
 
     @Test
@@ -103,8 +104,7 @@ public class IslandTest extends AppTestCase {
         settle();
         type(list, R.id.etSearch, name);
         click(list, R.id.ivSearch);
-        ListView found = page(list, 1);
-        assertEquals(name, text(rows(found).getView(0, null, found), R.id.tvName));
+        ListView found = page(list, name);
         rows(found).getView(0, null, found).findViewById(R.id.btInfo).performClick();
         Activity info = next(list);
         assertEquals(SocialGroupJoinInfoActivity.class, info.getClass());

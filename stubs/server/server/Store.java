@@ -74,7 +74,7 @@ public class Store {
     /** Last SMS code per purpose and mobile, e.g. "register:13800000000". */
     final Map<String, String> smsCodes = new HashMap<>();
     /** One-time tokens: password reset and checked transaction password. */
-    final Map<String, User> oneTimeTokens = new HashMap<>();
+    final Map<String, User> oneTimeTokens = new LinkedHashMap<>();
     final Map<String, byte[]> files = new HashMap<>();
     final Map<String, Map<String, Object>> orders = new LinkedHashMap<>();
     final List<Map<String, Object>> islands = new ArrayList<>();
@@ -212,6 +212,27 @@ public class Store {
         for (Payable payable : payables.values()) {
             if (payable.user == user && (latest == null || payables.get(latest).orderNo.compareTo(payable.orderNo) < 0)) {
                 latest = payable.orderNo;
+            }
+        }
+        return latest;
+    }
+
+    /** For tests only: a session token of the user, made if it has none. */
+    public String sessionToken(User user) {
+        for (Map.Entry<String, User> session : sessions.entrySet()) {
+            if (session.getValue() == user) {
+                return session.getKey();
+            }
+        }
+        return login(user);
+    }
+
+    /** For tests only: the one-time token issued last to the user. */
+    public String latestOneTimeTokenForTest(User user) {
+        String latest = null;
+        for (Map.Entry<String, User> token : oneTimeTokens.entrySet()) {
+            if (token.getValue() == user) {
+                latest = token.getKey();
             }
         }
         return latest;

@@ -65,7 +65,7 @@ class TokenRoutes {
         s.route("/api/token_message", r -> {
             Store.User user = r.user();
             List<Map<String, Object>> rows = new ArrayList<>();
-            for (Map<String, Object> row : r.get("type").isEmpty() ? user.transfers : user.essenceLog) {
+            for (Map<String, Object> row : user.essenceLog) {
                 if (r.get("type").isEmpty() || r.get("type").equals(row.get("type"))) {
                     rows.add(row);
                 }
@@ -74,7 +74,11 @@ class TokenRoutes {
             page.put("total", rows.size());
             return page;
         });
-        s.route("/api/token_transfer_record", r -> AccountRoutes.page(r.user().essenceLog, r.page("page", 1), r.page("pageSize", 20), "count"));
+        s.route("/api/token_transfer_record", r -> {
+            Map<String, Object> page = AccountRoutes.page(r.user().essenceLog, r.page("page", 1), r.page("pageSize", 20), "count");
+            page.put("total", page.get("count"));
+            return page;
+        });
         s.route("/api/token_transfer_info", r -> {
             Store.User user = r.user();
             BigDecimal converted = BigDecimal.ZERO;
@@ -101,7 +105,7 @@ class TokenRoutes {
                 throw new ApiServer.ApiError("精华不足");
             }
             BigDecimal money = amount.multiply(price).setScale(2, RoundingMode.DOWN);
-            essence(user, "精华兑换余额", amount.negate(), null).put("type", "13");
+            essence(user, "精华兑换余额", amount.negate(), null).put("balance", ShopRoutes.money(money));
             user.balance = user.balance.add(money);
             st.log(user, "精华兑换", money);
             Map<String, Object> row = AccountRoutes.map("value", amount.toPlainString());
@@ -134,6 +138,8 @@ class TokenRoutes {
         row.put("message", message);
         row.put("value", (amount.signum() >= 0 ? "+" : "") + amount.toPlainString());
         row.put("abs_value", amount.abs().toPlainString());
+        row.put("create_time_format", row.get("date"));
+        row.put("balance", "0.00");
         user.essenceLog.add(0, row);
         return row;
     }

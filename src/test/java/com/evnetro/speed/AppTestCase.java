@@ -207,6 +207,23 @@ public abstract class AppTestCase {
         org.junit.Assert.assertEquals(url, "", answer[0]);
     }
 
+    /** A call to the server made by another device, as the given user. */
+    protected static void postAs(Store.User user, String path, String... params) {
+        try {
+            StringBuilder body = new StringBuilder("token=" + store.sessionToken(user));
+            for (int i = 0; i < params.length; i += 2) {
+                body.append('&').append(params[i]).append('=').append(java.net.URLEncoder.encode(params[i + 1], "UTF-8"));
+            }
+            java.net.HttpURLConnection connection = (java.net.HttpURLConnection) new java.net.URL(server.url() + path).openConnection();
+            connection.setDoOutput(true);
+            connection.getOutputStream().write(body.toString().getBytes("UTF-8"));
+            String reply = new String(connection.getInputStream().readAllBytes(), "UTF-8");
+            org.junit.Assert.assertTrue(reply, reply.startsWith("{\"code\":0"));
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     protected static String toast() {
         return ShadowToast.getTextOfLatestToast();
     }

@@ -5,17 +5,20 @@
 package com.uuzuche.lib_zxing.activity;
 
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Bundle;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.BinaryBitmap;
+import com.google.zxing.EncodeHintType;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.google.zxing.qrcode.QRCodeWriter;
+import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
+
+import java.util.Collections;
 
 public class CodeUtils {
 
@@ -30,22 +33,24 @@ public class CodeUtils {
     /** The QR code of text, with the logo in its middle; null when it can't be encoded. */
     public static Bitmap createImage(String text, int width, int height, Bitmap logo) {
         try {
-            BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, width, height);
+            // high error correction, so the logo in the middle leaves the code readable
+            BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, width, height,
+                    Collections.singletonMap(EncodeHintType.ERROR_CORRECTION, ErrorCorrectionLevel.H));
             int[] pixels = new int[width * height];
             for (int y = 0; y < height; y++) {
                 for (int x = 0; x < width; x++) {
                     pixels[y * width + x] = matrix.get(x, y) ? Color.BLACK : Color.WHITE;
                 }
             }
-            Bitmap bitmap = Bitmap.createBitmap(pixels, width, height, Bitmap.Config.ARGB_8888);
             if (logo != null) {
-                Bitmap copy = bitmap.copy(Bitmap.Config.ARGB_8888, true);
-                int size = width / 5;
-                Bitmap small = Bitmap.createScaledBitmap(logo, size, size, false);
-                new Canvas(copy).drawBitmap(small, (width - size) / 2f, (height - size) / 2f, null);
-                bitmap = copy;
+                int size = width / 6;
+                int[] logoPixels = new int[size * size];
+                Bitmap.createScaledBitmap(logo, size, size, false).getPixels(logoPixels, 0, size, 0, 0, size, size);
+                for (int y = 0; y < size; y++) {
+                    System.arraycopy(logoPixels, y * size, pixels, ((height - size) / 2 + y) * width + (width - size) / 2, size);
+                }
             }
-            return bitmap;
+            return Bitmap.createBitmap(pixels, width, height, Bitmap.Config.ARGB_8888);
         } catch (Exception e) {
             return null;
         }

@@ -80,8 +80,8 @@ class ContentRoutes {
             Map<String, Object> dialog = new LinkedHashMap<>();
             dialog.put("value", value);
             dialog.put("is_dialog", "1");
-            dialog.put("pic_url", "");
-            dialog.put("link_url", "");
+            dialog.put("pic_url", token.getOrDefault("pic_url", ""));
+            dialog.put("link_url", token.getOrDefault("link_url", ""));
             dialog.put("second", 3);
             dialog.put("ad_type", token.get("ad_type"));
             dialog.put("ad_pos_id", token.get("ad_pos_id"));

@@ -6,14 +6,14 @@ package com.apkfuns.jsbridge;
 
 import com.apkfuns.jsbridge.module.JsStaticModule;
 
-import java.util.ArrayList;
 import java.util.Collections;
-import java.util.List;
+import java.util.LinkedHashSet;
+import java.util.Set;
 
 public class JsBridgeConfig {
 
     private static final JsBridgeConfig setting = new JsBridgeConfig();
-    final List<Class<? extends JsStaticModule>> modules = new ArrayList<>();
+    final Set<Class<? extends JsStaticModule>> modules = new LinkedHashSet<>();
     String loadReadyMethod = "onJsBridgeReady";
     String protocol = "JsBridge";
 

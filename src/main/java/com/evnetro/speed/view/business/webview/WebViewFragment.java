@@ -404,6 +404,23 @@ public class WebViewFragment extends BaseFragment implements WebViewView, View.O
         return false;
     }
 
+    /** Hands the file picked for the page's file input back to the page. */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == this.mRequestCodeFilePicker) {
+            Uri picked = resultCode == Activity.RESULT_OK && data != null ? data.getData() : null;
+            if (this.mFileUploadCallbackFirst != null) {
+                this.mFileUploadCallbackFirst.onReceiveValue(picked);
+                this.mFileUploadCallbackFirst = null;
+            }
+            if (this.mFileUploadCallbackSecond != null) {
+                this.mFileUploadCallbackSecond.onReceiveValue(picked == null ? null : new Uri[]{picked});
+                this.mFileUploadCallbackSecond = null;
+            }
+        }
+    }
+
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         if (hidden) {

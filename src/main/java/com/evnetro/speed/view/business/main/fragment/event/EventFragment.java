@@ -13,6 +13,7 @@ import com.evnetro.speed.net.NetApi;
 import com.evnetro.speed.view.business.main.MainActivity;
 import com.evnetro.speed.view.business.webview.WebViewFragment;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -36,6 +37,7 @@ public class EventFragment extends BaseFragment {
     @Override
     public View initView(LayoutInflater inflater, Bundle savedInstanceState) {
         View rootView = View.inflate(mContext, R.layout.fragment_event, null);
+        EventBus.getDefault().register(this);
 
         // Reuses a WebViewFragment already registered under this tag. The title bar hidden here is
         // shown again at the end of loadUrl.
@@ -79,5 +81,11 @@ public class EventFragment extends BaseFragment {
         if (mActivity != null && mActivity.noScrollViewPager != null && mActivity.noScrollViewPager.getCurrentItem() != 1 && webViewFragment != null) {
             loadUrl();
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 }

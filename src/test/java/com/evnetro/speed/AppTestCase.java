@@ -90,8 +90,20 @@ public abstract class AppTestCase {
         ShadowLooper.idleMainLooper();
     }
 
+    private static final java.util.List<org.robolectric.android.controller.ActivityController<?>> shown = new java.util.ArrayList<>();
+
+    /** The user leaves every screen the test opened, so none keeps polling into the next test. */
     @After
     public void drain() {
+        settle();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            try {
+                shown.get(i).pause().stop().destroy();
+            } catch (RuntimeException e) {
+                // already gone
+            }
+        }
+        shown.clear();
         settle();
     }
 
@@ -100,9 +112,10 @@ public abstract class AppTestCase {
     }
 
     protected static <T extends Activity> T start(Class<T> type, Intent intent) {
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        org.robolectric.android.controller.ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        shown.add(controller);
         settle();
-        return activity;
+        return controller.get();
     }
 
     /** The activity the given one started last, built and shown. */

@@ -242,8 +242,13 @@ public class H5Test extends AppTestCase {
         tokens.getChildAt(tokens.getChildCount() - 1).performClick();
         settle();
         ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
-        View image = ShadowDialog.getLatestDialog().findViewById(R.id.mAdLoopPlayView);
-        com.evnetro.speed.view.custom.LoopPlayView banner = (com.evnetro.speed.view.custom.LoopPlayView) image;
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        com.evnetro.speed.view.custom.LoopPlayView banner = dialog.findViewById(R.id.mAdLoopPlayView);
         assertEquals(server.url() + "/files/img/token_ad.png", banner.getAdList().get(0).getImageUrl());
+        View decor = dialog.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        decor.layout(0, 0, 1080, decor.getMeasuredHeight());
+        ((ViewGroup) banner.getChildAt(0)).getChildAt(0).performClick();
+        assertEquals("https://www.example.com/ad/token", shadowOf(main).getNextStartedActivity().getStringExtra("url"));
     }
 }

@@ -167,6 +167,28 @@ public class IslandTest extends AppTestCase {
         type(keywords, R.id.etBottom, "夏季T恤");
         click(keywords, R.id.btConfirm);
         assertEquals(1, ((List<?>) mine.get("keywords")).size());
+        GridView words = keywords.findViewById(R.id.mGridView);
+        words.getOnItemLongClickListener().onItemLongClick(words, null, 0, 0);
+        clickInDialog(R.id.btPositive);
+        assertEquals(0, ((List<?>) mine.get("keywords")).size());
+
+        tool(island, 2);
+        Activity rules = next(main);
+        type(rules, R.id.etElement, "30");
+        ((android.widget.RadioButton) rules.findViewById(R.id.rbWoman)).setChecked(true);
+        type(rules, R.id.etMin, "30");
+        type(rules, R.id.etMax, "20");
+        click(rules, R.id.btSave);
+        assertEquals("截止年龄必须大于起始年龄", toast());
+        type(rules, R.id.etMax, "40");
+        click(rules, R.id.btSave);
+        assertEquals(2L, mine.get("sex_limit"));
+        assertEquals("30", mine.get("hashrate_limit"));
+
+        tool(island, 6);
+        Intent featured = shadowOf(main).getNextStartedActivity();
+        assertEquals("island", featured.getStringExtra("from"));
+        assertEquals("", featured.getStringExtra("keyword"));
 
         island.getView().findViewById(R.id.btUpdate).performClick();
         Activity update = next(main);

@@ -76,10 +76,10 @@ public abstract class AppTestCase {
         int quiet = 0;
         int seen = -1;
         long end = System.currentTimeMillis() + 10000;
-        while (quiet < 6 && System.currentTimeMillis() < end) {
+        while (quiet < 8 && System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper();
             try {
-                Thread.sleep(25);
+                Thread.sleep(30);
             } catch (InterruptedException e) {
                 throw new IllegalStateException(e);
             }

@@ -210,6 +210,9 @@ class ShopRoutes {
                 Map<String, Object> group = (Map<String, Object>) o;
                 BigDecimal price = new BigDecimal((String) group.get("totalPrice"));
                 for (String couponId : couponIds) {
+                    if (couponId.isEmpty()) {
+                        continue;
+                    }
                     Map<String, Object> coupon = coupon(s, couponId);
                     if (coupon.get("providerId").equals(group.get("providerId")) && user.coupons.contains(couponId)
                             && price.compareTo(new BigDecimal((String) coupon.get("condition"))) >= 0) {
@@ -245,7 +248,7 @@ class ShopRoutes {
                     orderGoods.put("goodsPicUrl", l.get("picUrl"));
                     orderGoods.put("goodsSkuInfo", l.get("spec"));
                     orderGoods.put("price", l.get("price"));
-                    orderGoods.put("oilPrice", "0");
+                    orderGoods.put("oilPrice", type.equals("2") ? l.get("price") : "0");
                     orderGoods.put("number", l.get("number"));
                     lines.add(orderGoods);
                 }
@@ -421,7 +424,7 @@ class ShopRoutes {
                 created.put("totalPrice", g.get("postageFee"));
                 return created;
             });
-            BigDecimal unit = type.equals("2") ? new BigDecimal((String) g.get("hashrate"))
+            BigDecimal unit = type.equals("2") ? new BigDecimal((String) g.get("min_price"))
                     : type.equals("3") ? new BigDecimal((String) g.get("depositPrice")) : new BigDecimal((String) sku.get("price"));
             BigDecimal lineTotal = unit.multiply(BigDecimal.valueOf(number));
             if (type.equals("3")) {

@@ -237,6 +237,16 @@ public abstract class AppTestCase {
         }
     }
 
+    /** Whether the view and every group that holds it are visible, attached or not. */
+    protected static boolean shown(View view) {
+        for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (v.getVisibility() != View.VISIBLE) {
+                return false;
+            }
+        }
+        return true;
+    }
+
     protected static String toast() {
         return ShadowToast.getTextOfLatestToast();
     }

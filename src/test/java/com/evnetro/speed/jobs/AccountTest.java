@@ -103,6 +103,7 @@ public class AccountTest extends AppTestCase {
         if (login.findViewById(R.id.llLoginPasswordLayout).getVisibility() != View.VISIBLE) {
             click(login, R.id.tvLoginType);
         }
+        assertFalse(shown(login.findViewById(R.id.etCheckCode)));
         type(login, R.id.etPassword, "wrong");
         click(login, R.id.tvConfirm);
         assertEquals("手机号或密码错误", toast());

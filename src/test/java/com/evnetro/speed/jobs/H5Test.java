@@ -91,9 +91,9 @@ public class H5Test extends AppTestCase {
         loggedIn();
         MainActivity main = start(MainActivity.class);
         click(main, R.id.llTab5);
-        int[] entries = {R.id.tvCallCenter, R.id.tvElementDetail, R.id.tvFriendQrCode, R.id.llProfitMemberList, R.id.llProfitVipList,
+        int[] entries = {R.id.tvCallCenter, R.id.tvElementDetail, R.id.tvFriendQrCode, R.id.tvProfitQrCode, R.id.llProfitMemberList, R.id.llProfitVipList,
                 R.id.llProfitMasterList, R.id.llProfitAdList, R.id.llProfitShoppingList, R.id.llProfitGroupList, R.id.flMakeFriend};
-        String[] pages = {"call_center", "task_list", "my_friend_qr_code", "profit_member_list", "profit_vip_list",
+        String[] pages = {"call_center", "task_list", "my_friend_qr_code", "my_friend_qr_code", "profit_member_list", "profit_vip_list",
                 "profit_master_list", "profit_ad_list", "profit_shopping_list", "profit_group_list", "make_friend"};
         for (int i = 0; i < entries.length; i++) {
             click(main, entries[i]);
@@ -190,6 +190,7 @@ public class H5Test extends AppTestCase {
         WebViewFragment event = (WebViewFragment) main.getSupportFragmentManager().findFragmentByTag("eventFragment");
         WebView web = event.getView().findViewById(R.id.mWebView);
         assertEquals(server.url() + "/h5/everyday_score?token=&client=3", shadowOf(web).getLastLoadedUrl());
+        assertEquals(View.GONE, event.getView().findViewById(R.id.webViewBackToHome).getVisibility());
         loggedIn();
         EventBus.getDefault().post(new LoginSuccessEvent());
         assertEquals(server.url() + "/h5/everyday_score?token=" + UserEntity.getInstance().getToken() + "&client=3",
@@ -233,6 +234,7 @@ public class H5Test extends AppTestCase {
         assertEquals(server.url() + "/h5/event?type=12", shadowOf(empty).getNextStartedActivity().getStringExtra("url"));
 
         MainActivity main = start(MainActivity.class);
+        assertTrue(server.requests.stream().anyMatch(r -> "/api/get_third_ad".equals(r.get("path")) && "index_position_ads".equals(r.get("code"))));
         ViewGroup tokens = null;
         for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof com.evnetro.speed.view.business.main.fragment.home.HomeFragment) {

@@ -160,10 +160,33 @@ public class ShopTest extends AppTestCase {
     }
 
     @Test
+    public void aCartOrderIsPlacedWithTheFirstShopsCouponDropped() {
+        Store.User user = buyer("300");
+        user.coupons.add("cp1");
+        user.coupons.add("cp2");
+        call(NetApi.URL.ADD_CAR_GOODS, "goodsId", "3", "skuId", "301", "number", "1");
+        call(NetApi.URL.ADD_CAR_GOODS, "goodsId", "2", "skuId", "201", "number", "2");
+        ConfirmOrderActivity confirm = start(ConfirmOrderActivity.class, intent(ConfirmOrderActivity.class)
+                .putExtra("cartIds", user.cart.get(0).get("id") + "," + user.cart.get(1).get("id")));
+        ((ViewGroup) confirm.findViewById(R.id.llShopLayout)).getChildAt(0).findViewById(R.id.tvCouponPrice).performClick();
+        ListView coupons = popup().getContentView().findViewById(R.id.lvCoupon);
+        View none = coupons.getAdapter().getView(coupons.getAdapter().getCount() - 1, null, coupons);
+        assertEquals("不使用优惠", text(none, R.id.tvText));
+        none.performClick();
+        click(confirm, R.id.tvPay);
+        enterPayPassword("123456");
+        // 88.00 without its coupon + 2 x 59.00 + 8.00 postage - 20.00
+        assertEquals("106.00", user.balance.setScale(2).toPlainString());
+        assertTrue(user.coupons.contains("cp1"));
+        assertFalse(user.coupons.contains("cp2"));
+    }
+
+    @Test
     public void alipayLeavesTheOrderUnpaidAndTooFewTokensLeadToTopUp() {
         Store.User user = buyer(null);
         ConfirmOrderActivity confirm = confirm("1", "101", "1");
         ViewGroup payTypes = confirm.findViewById(R.id.llInnerPayLayout);
+        assertTrue(shown(payTypes));
         payTypes.getChildAt(1).performClick();
         click(confirm, R.id.tvPay);
         waitFor(() -> shadowOf(confirm).peekNextStartedActivity() != null);
@@ -172,6 +195,7 @@ public class ShopTest extends AppTestCase {
         assertEquals("1", lastOrder(user).get("status"));
 
         ConfirmOrderActivity exchange = confirm("8", "801", "1");
+        assertFalse(shown(exchange.findViewById(R.id.llInnerPayLayout)));
         click(exchange, R.id.tvPay);
         enterPayPassword("123456");
         assertEquals("精华不足", toast());
@@ -179,8 +203,10 @@ public class ShopTest extends AppTestCase {
         store.addEssence(user.mobile, "100");
         click(exchange, R.id.tvPay);
         enterPayPassword("123456");
-        assertEquals("40.00", user.essence.setScale(2).toPlainString());
+        // the 精华 price that the exchange list and the goods detail show
+        assertEquals("70.00", user.essence.setScale(2).toPlainString());
         assertEquals("2", lastOrder(user).get("status"));
+        assertEquals("30.00", ((List<Map<String, Object>>) lastOrder(user).get("goodsList")).get(0).get("oilPrice"));
 
         ConfirmOrderActivity presale = confirm("7", "701", "1");
         click(presale, R.id.tvPay);
@@ -198,17 +224,10 @@ public class ShopTest extends AppTestCase {
         Store.User user = buyer("100");
         call(NetApi.URL.MAKE_ORDER, "goodsId", "1", "skuId", "101", "number", "1", "addressId", "", "cartIds", "", "couponId", "", "remarks", "[]", "businessPwdToken", "");
         call(NetApi.URL.MAKE_ORDER, "goodsId", "3", "skuId", "301", "number", "1", "addressId", "", "cartIds", "", "couponId", "", "remarks", "[]", "businessPwdToken", "");
-        OrderListActivity list = start(OrderListActivity.class);
-        ViewGroup pages = list.findViewById(R.id.orderViewPager);
-        ListView orders = null;
-        for (int i = 0; i < pages.getChildCount(); i++) {
-            ListView page = ((PullToRefreshListView) pages.getChildAt(i).findViewById(R.id.mOrderPullToListView)).getRefreshableView();
-            if (rows(page) instanceof com.evnetro.speed.view.business.order.list.OrderListAdapter && rows(page).getCount() == 2) {
-                orders = page;
-            }
-        }
+        ListView orders = allOrders();
         List<Map<String, Object>> mine = store.orders(user);
         View row = rows(orders).getView(1, null, orders);
+        assertTrue(shown(row.findViewById(R.id.btPay)));
         row.findViewById(R.id.btCancelOrder).performClick();
         clickInDialog(R.id.btPositive);
         assertEquals("5", mine.get(1).get("status"));
@@ -222,6 +241,23 @@ public class ShopTest extends AppTestCase {
         assertEquals(PaySuccessActivity.class, success.getClass());
         click(success, R.id.btOrder);
         assertEquals(OrderListActivity.class.getName(), shadowOf(success).getNextStartedActivity().getComponent().getClassName());
+        orders = allOrders();
+        View paid = rows(orders).getView(0, null, orders);
+        assertFalse(shown(paid.findViewById(R.id.btPay)));
+        assertFalse(shown(paid.findViewById(R.id.btCancelOrder)));
+    }
+
+    /** The order list's page that holds both of the user's orders. */
+    private static ListView allOrders() {
+        ViewGroup pages = start(OrderListActivity.class).findViewById(R.id.orderViewPager);
+        ListView orders = null;
+        for (int i = 0; i < pages.getChildCount(); i++) {
+            ListView page = ((PullToRefreshListView) pages.getChildAt(i).findViewById(R.id.mOrderPullToListView)).getRefreshableView();
+            if (rows(page) instanceof com.evnetro.speed.view.business.order.list.OrderListAdapter && rows(page).getCount() == 2) {
+                orders = page;
+            }
+        }
+        return orders;
     }
 
     @Test

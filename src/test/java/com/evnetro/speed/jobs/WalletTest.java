@@ -202,10 +202,12 @@ public class WalletTest extends AppTestCase {
         root.findViewById(R.id.tvTab2).performClick();
         settle();
         ListView goods = ((PullToRefreshListView) root.findViewById(R.id.mExPullToListView)).getRefreshableView();
-        rows(goods).getView(0, null, goods).findViewById(R.id.llLeft).performClick();
-        Intent detail = shadowOf(main).getNextStartedActivity();
-        assertEquals(PlatformGoodsDetailActivity.class.getName(), detail.getComponent().getClassName());
-        assertEquals("8", detail.getStringExtra("goodsId"));
+        View row = rows(goods).getView(0, null, goods);
+        assertEquals("30.00", text(row, R.id.tvLeftDesc));
+        row.findViewById(R.id.llLeft).performClick();
+        Activity detail = next(main);
+        assertEquals(PlatformGoodsDetailActivity.class, detail.getClass());
+        assertEquals("30.00", text(detail, R.id.tvToken));
     }
 
     @Test

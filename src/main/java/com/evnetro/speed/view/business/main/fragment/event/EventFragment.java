@@ -43,6 +43,7 @@ public class EventFragment extends BaseFragment {
         // shown again at the end of loadUrl.
         webViewFragment = (WebViewFragment) getFragmentManager().findFragmentByTag("eventFragment");
         webViewFragment.goneTitleLayout();
+        webViewFragment.isFragment();
 
         loadUrl();
 

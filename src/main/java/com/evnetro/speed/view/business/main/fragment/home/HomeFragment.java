@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -11,12 +12,14 @@ import android.widget.TextView;
 
 import com.evnetro.speed.R;
 import com.evnetro.speed.ad.AdManager;
+import com.evnetro.speed.ad.GetAdSimpleListener;
 import com.evnetro.speed.base.BaseFragment;
 import com.evnetro.speed.entity.ADInfo;
 import com.evnetro.speed.entity.ADListInfo;
 import com.evnetro.speed.entity.ArticletEntity;
 import com.evnetro.speed.entity.ArticletListEntity;
 import com.evnetro.speed.entity.CheckIsShowDialogEntity;
+import com.evnetro.speed.entity.CustomAdEntity;
 import com.evnetro.speed.entity.CustomAdInfo;
 import com.evnetro.speed.entity.DailyTokenEntity;
 import com.evnetro.speed.entity.DailyTokenListEntity;
@@ -61,6 +64,7 @@ public class HomeFragment extends BaseFragment implements HomeView, PullToRefres
     private EndlessHorizontalScrollView mGoodsScrollView;
     private LoopPlayView mBannerView;
     private LinearLayout llDailyToken, llArticle;
+    private ViewGroup banner;
     private FlowLayout mKeywordLayout;
     private TextView tvLastMessage, tvIslandMessage, tvCronTime;
     private String currentKeyword;
@@ -80,6 +84,7 @@ public class HomeFragment extends BaseFragment implements HomeView, PullToRefres
         tvLastMessage = (TextView) headView.findViewById(R.id.tvLastMessage);
         tvIslandMessage = (TextView) headView.findViewById(R.id.tvIslandMessage);
         tvCronTime = (TextView) headView.findViewById(R.id.tvCronTime);
+        banner = (ViewGroup) headView.findViewById(R.id.banner);
 
         mPullToListView = (PullToRefreshListView) rootView.findViewById(R.id.mPullToListView);
         mPullToListView.getRefreshableView().addHeaderView(headView);
@@ -99,6 +104,13 @@ public class HomeFragment extends BaseFragment implements HomeView, PullToRefres
         EventBus.getDefault().register(this);
         loadData();
         mPresenter.checkIsShowDialog(this);
+        AdManager.loadHomeBanner(getActivity(), new GetAdSimpleListener() {
+            @Override
+            public void loadAdSuccess(CustomAdEntity customAdEntity) {
+                banner.removeAllViews();
+                banner.addView(customAdEntity.getAdView());
+            }
+        });
         return rootView;
     }
 

@@ -273,6 +273,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
         view.findViewById(R.id.flMakeFriend).setOnClickListener(this);
         view.findViewById(R.id.flShare).setOnClickListener(this);
         view.findViewById(R.id.tvFriendQrCode).setOnClickListener(this);
+        tvProfitQrCode.setOnClickListener(this);
         //分润点击事件
         view.findViewById(R.id.llProfitMemberList).setOnClickListener(this);
         view.findViewById(R.id.llProfitVipList).setOnClickListener(this);

@@ -118,10 +118,10 @@ public abstract class AppTestCase {
         return controller.get();
     }
 
-    /** The activity the given one started last, built and shown. */
+    /** The activity the given one started last, waited for, built and shown. */
     protected static Activity next(Activity from) {
+        waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
         Intent intent = shadowOf(from).getNextStartedActivity();
-        assertTrue("no activity started", intent != null);
         try {
             @SuppressWarnings("unchecked")
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());

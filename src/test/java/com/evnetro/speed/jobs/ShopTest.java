@@ -32,6 +32,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.math.BigDecimal;
@@ -392,6 +393,7 @@ public class ShopTest extends AppTestCase {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void platformSearchKeepsHistorySortsBySalesAndOpensAResult() {
         SearchShopActivity search = start(SearchShopActivity.class);
         type(search, R.id.etSearch, "保温");
@@ -399,6 +401,7 @@ public class ShopTest extends AppTestCase {
         Activity results = next(search);
         RecyclerView list = ((PullToRefreshRecyclerView) results.findViewById(R.id.mPullToRecyclerView)).getRefreshableView();
         assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals(1, ((TextView) list.getChildAt(0).findViewById(R.id.tvTitle)).getLineCount());
         RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, 0);
         list.getAdapter().bindViewHolder(row, 0);
         row.itemView.performClick();

@@ -65,6 +65,7 @@ public class TokenTest extends AppTestCase {
         GetTokenActivity get = start(GetTokenActivity.class);
         Bitmap qr = ((BitmapDrawable) ((ImageView) get.findViewById(R.id.ivQrCode)).getDrawable()).getBitmap();
         assertEquals(user.tokenAddress, CodeUtils.decode(qr));
+        assertTrue(get.findViewById(R.id.ivQrCode).getWidth() >= 200 * get.getResources().getDisplayMetrics().density);
 
         Store.User sender = holder("20");
         postAs(sender, "/api/check_business_pwd", "businessPassword", MD5Utils.md5("123456"));

@@ -251,6 +251,8 @@ public class WalletTest extends AppTestCase {
         VipActivity vip = start(VipActivity.class);
         ViewGroup packages = vip.findViewById(R.id.llVipLayout);
         assertEquals(2, packages.getChildCount());
+        View unselected = packages.getChildAt(1);
+        assertEquals(unselected.getWidth(), unselected.findViewById(R.id.tvPrice).getRight());
         packages.getChildAt(0).performClick();
         click(vip, R.id.tvPay);
         Activity pay = next(vip);

@@ -118,6 +118,17 @@ public abstract class AppTestCase {
         return controller.get();
     }
 
+    /** The user leaves the screen: it is paused, stopped and destroyed. */
+    protected static void leave(Activity activity) {
+        for (org.robolectric.android.controller.ActivityController<?> controller : shown) {
+            if (controller.get() == activity) {
+                controller.pause().stop().destroy();
+                shown.remove(controller);
+                return;
+            }
+        }
+    }
+
     /** The activity the given one started last, waited for, built and shown. */
     protected static Activity next(Activity from) {
         waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
@@ -191,6 +202,12 @@ public abstract class AppTestCase {
         android.widget.ListAdapter adapter = list.getAdapter();
         return adapter instanceof android.widget.HeaderViewListAdapter
                 ? ((android.widget.HeaderViewListAdapter) adapter).getWrappedAdapter() : adapter;
+    }
+
+    /** Takes the device off the network for the rest of the test. */
+    protected static void offline() {
+        shadowOf((android.net.ConnectivityManager) org.robolectric.RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
     }
 
     /** The popup window shown last. */

@@ -11,12 +11,15 @@ import com.evnetro.speed.view.business.welcome.WelcomeActivity;
 import com.evnetro.speed.view.custom.NoScrollViewPager;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,15 +34,31 @@ public class StartTest extends AppTestCase {
         assertEquals(GuideActivity.class, guide.getClass());
         ViewPager pager = guide.findViewById(R.id.viewPager);
         assertEquals(4, pager.getAdapter().getCount());
-        pager.setCurrentItem(3);
-        guide.findViewById(R.id.btnNext).performClick();
-        assertEquals(MainActivity.class, next(guide).getClass());
+        layout(guide);
+        pager.setCurrentItem(3, false);
+        // dragging on past the last page opens the main screen once
+        pager.beginFakeDrag();
+        pager.fakeDragBy(-60);
+        pager.fakeDragBy(-60);
+        pager.endFakeDrag();
+        assertEquals(MainActivity.class.getName(), shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(guide).getNextStartedActivity());
         assertFalse(PrefManager.getPrefBoolean("isFirstOpen3", true));
 
         WelcomeActivity again = start(WelcomeActivity.class);
         waitFor(() -> text(again, R.id.tvCountDown).startsWith("跳过"));
         again.findViewById(R.id.tvCountDown).performClick();
         assertEquals(MainActivity.class, next(again).getClass());
+    }
+
+    @Test
+    public void leavingTheSplashBeforeItsCountdownEndsOpensNothing() {
+        ActivityController<WelcomeActivity> welcome = Robolectric.buildActivity(WelcomeActivity.class).setup();
+        waitFor(() -> text(welcome.get(), R.id.tvCountDown).startsWith("跳过"));
+        welcome.get().onBackPressed();
+        welcome.pause().stop().destroy();
+        ShadowLooper.idleMainLooper(7, TimeUnit.SECONDS);
+        assertNull(shadowOf(welcome.get()).getNextStartedActivity());
     }
 
     @Test

@@ -184,10 +184,11 @@ public class GdtAdManager implements AdManager.AdPlatformListener {
 
             @Override
             public void loadAdError() {
+                // Falls back only while the dialog is up, so not again after the timer has.
                 if (progressDialogView.isShowing()) {
                     progressDialogView.dismiss();
+                    AdManager.loadTokenVideo(mContext, dailyTokenEntity, getTokenListener);
                 }
-                AdManager.loadTokenVideo(mContext, dailyTokenEntity, getTokenListener);
             }
 
             @Override

@@ -114,6 +114,7 @@ public class PlatformAdManager implements AdManager.AdPlatformListener {
                     ADInfo currentAdInfo = adList.get(mAdLoopPlayView.getCurrentItem());
                     SchemeUtil.checkCommonJumpLink(mContext, currentAdInfo.getTargetUrl());
                     getTokenListener.getToken("0", null);
+                    countDownTimer.cancel();
                     dialog.dismiss();
                 }
             }

@@ -83,8 +83,9 @@ public abstract class SecondaryActivity extends BaseSwipeActivity{
         // contentParentLayout still null and drop the frame.
         super.setContentView(R.layout.activity_secondary);
 
-        // setSystemUiVisibility replaces all system UI flags with only the light-status-bar flag.
-        Objects.requireNonNull(this).getWindow().setStatusBarColor(Color.parseColor("#333333"));
+        // setSystemUiVisibility replaces all system UI flags with only the light-status-bar flag,
+        // whose dark icons need the light bar, as white as the title bar below it.
+        Objects.requireNonNull(this).getWindow().setStatusBarColor(Color.parseColor("#ffffff"));
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
 
         titleLine = findViewById(R.id.titleLine);

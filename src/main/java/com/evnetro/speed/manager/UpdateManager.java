@@ -69,6 +69,8 @@ public class UpdateManager implements Runnable {
                     installApk();
                     break;
                 case ALERT_HINT:
+                    progressDialogView.dismiss();
+                    progressDialog.dismiss();
                     ExceptionUtil.showDialog("更新失败");
                     break;
                 case EXCEPTION_EXIT:
@@ -160,25 +162,29 @@ public class UpdateManager implements Runnable {
 
     @Override
     public void run() {
+        HttpURLConnection conn = null;
+        InputStream is = null;
+        FileOutputStream fos = null;
         try {
             URL url = new URL(versionEntity.getUrl());
             mHandler.sendEmptyMessage(SHOW_WAIT_DIALOG);
-            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+            conn = (HttpURLConnection) url.openConnection();
             conn.setConnectTimeout(5000);
             conn.setReadTimeout(5000);
             conn.connect();
             mHandler.sendEmptyMessage(DISMISS_WAIT_DIALOG);
             int length = conn.getContentLength();
-            InputStream is = conn.getInputStream();
+            is = conn.getInputStream();
             File apkFile = new File(mSavePath, APK_NAME);
-            FileOutputStream fos = new FileOutputStream(apkFile);
+            fos = new FileOutputStream(apkFile);
             int count = 0;
             byte buf[] = new byte[1024];
             mHandler.sendEmptyMessage(SHOW_PROGRESS_DIALOG);
             do {
                 int numread = is.read(buf);
                 count += numread;
-                progress = (int) (((float) count / length) * 100);
+                // Without a content length, the progress stays at 0.
+                progress = length > 0 ? (int) (((float) count / length) * 100) : 0;
                 mHandler.sendEmptyMessage(UPDATE_PROGRESS);
                 if (numread <= 0) {
                     mHandler.sendEmptyMessage(DOWNLOAD_FINISH);
@@ -186,11 +192,18 @@ public class UpdateManager implements Runnable {
                 }
                 fos.write(buf, 0, numread);
             } while (!cancelUpdate);
-            fos.close();
-            is.close();
         } catch (Exception e) {
             e.printStackTrace();
             cancelUpdate = false;
+            mHandler.sendEmptyMessage(ALERT_HINT);
+        } finally {
+            try {
+                if (fos != null) fos.close();
+                if (is != null) is.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            if (conn != null) conn.disconnect();
         }
     }
 }

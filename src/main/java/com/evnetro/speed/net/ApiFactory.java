@@ -1,5 +1,6 @@
 package com.evnetro.speed.net;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.evnetro.speed.data.pref.PrefManager;
@@ -42,6 +43,10 @@ public class ApiFactory {
         }
     }
 
-
+    /** Whether the url is on the app's own H5 or API host, the only pages given the user's token. */
+    public static boolean isAppHost(String url) {
+        String host = Uri.parse(url).getHost();
+        return host != null && (host.equals(Uri.parse(getH5Address()).getHost()) || host.equals(Uri.parse(getHttpAddress()).getHost()));
+    }
 
 }

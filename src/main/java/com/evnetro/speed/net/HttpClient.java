@@ -45,26 +45,26 @@ public class HttpClient extends NetClient {
             x.http().request(method, requestParams, new Callback.CommonCallback<String>() {
                 @Override
                 public void onSuccess(String result) {
-                    requestCallBack.onSuccess(result);
+                    if (requestCallBack != null) requestCallBack.onSuccess(result);
                 }
 
                 @Override
                 public void onError(Throwable ex, boolean isOnCallback) {
                     HttpException httpException = HttpClient.this.valueOfHttpException(ex);
-                    requestCallBack.onError(httpException);
+                    if (requestCallBack != null) requestCallBack.onError(httpException);
                 }
 
                 @Override
                 public void onCancelled(Callback.CancelledException cex) {
-                    requestCallBack.onCancelled();
+                    if (requestCallBack != null) requestCallBack.onCancelled();
                 }
 
                 @Override
                 public void onFinished() {
-                    requestCallBack.onFinished();
+                    if (requestCallBack != null) requestCallBack.onFinished();
                 }
             });
-        } else {
+        } else if (requestCallBack != null) {
             HttpException httpException = new HttpException(HttpCode.NET_WORK_ERROR);
             httpException.setErrorMessage(App.getContext().getString(R.string.network_error_msg));
             requestCallBack.onError(httpException);

@@ -126,7 +126,11 @@ public class AccountTest extends AppTestCase {
         if (login.findViewById(R.id.llLoginCodeLayout).getVisibility() != View.VISIBLE) {
             click(login, R.id.tvLoginType);
         }
+        // two taps before the first code is sent: one countdown, which ends
+        login.findViewById(R.id.tvVerify).performClick();
         click(login, R.id.tvVerify);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(61, java.util.concurrent.TimeUnit.SECONDS);
+        assertEquals("获取验证码", text(login, R.id.tvVerify));
         type(login, R.id.etCheckCode, store.smsCode("login", user.mobile));
         click(login, R.id.tvConfirm);
         assertEquals(user.mobile, UserEntity.getInstance().getUserInfo().getMobile());
@@ -203,12 +207,14 @@ public class AccountTest extends AppTestCase {
     }
 
     @Test
-    public void safetyShowsTheNewVersionAndUpdateHandsTheFileToTheInstaller() {
+    public void safetyShowsTheNewVersionAndUpdateHandsTheFileToTheInstaller() throws Exception {
         loggedIn();
         shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(
                 android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         shadowOf(org.robolectric.RuntimeEnvironment.getApplication().getPackageManager()).setCanRequestPackageInstalls(true);
         SafeActivity safe = start(SafeActivity.class);
+        // the light status bar's dark icons stand on white
+        assertEquals(android.graphics.Color.WHITE, safe.getWindow().getStatusBarColor());
         assertEquals("有新版本", text(safe, R.id.tvVersionInfo));
         assertEquals(View.VISIBLE, safe.findViewById(R.id.redPoint).getVisibility());
         click(safe, R.id.llUpdate);
@@ -219,6 +225,20 @@ public class AccountTest extends AppTestCase {
             return intent != null && Intent.ACTION_VIEW.equals(intent.getAction());
         });
         assertEquals("application/vnd.android.package-archive", shadowOf(safe).getNextStartedActivity().getType());
+
+        // a download that fails says so
+        java.lang.reflect.Field field = Store.class.getDeclaredField("files");
+        field.setAccessible(true);
+        @SuppressWarnings("unchecked")
+        java.util.Map<String, byte[]> files = (java.util.Map<String, byte[]>) field.get(store);
+        byte[] apk = files.remove("/files/speed-V1.6.0.apk");
+        try {
+            click(safe, R.id.llUpdate);
+            clickInDialog(R.id.btUpdate);
+            waitFor(() -> "更新失败".equals(toast()));
+        } finally {
+            files.put("/files/speed-V1.6.0.apk", apk);
+        }
     }
 
     @Test

@@ -38,6 +38,7 @@ import cn.jpush.android.api.JPushInterface;
 import server.Store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -56,10 +57,11 @@ public class H5Test extends AppTestCase {
     /** A call from the page through the bridge, as its injected script makes it. */
     private static void bridge(Activity activity, String method, String argsJson, boolean withCallback) {
         WebView web = webView(activity);
+        String url = activity.getIntent().getStringExtra("url");
         // the page has loaded: its client hears so and injects the bridge, as after a real load
-        shadowOf(web).getWebViewClient().onPageFinished(web, "");
+        shadowOf(web).getWebViewClient().onPageFinished(web, url);
         WebChromeClient chrome = shadowOf(web).getWebChromeClient();
-        chrome.onJsPrompt(web, "", "jsBridge:{\"method\":\"" + method + "\",\"args\":" + argsJson
+        chrome.onJsPrompt(web, url, "jsBridge:{\"method\":\"" + method + "\",\"args\":" + argsJson
                 + ",\"callbackId\":" + (withCallback ? 7 : 0) + "}", "", null);
         settle();
     }
@@ -84,6 +86,27 @@ public class H5Test extends AppTestCase {
         assertEquals(MainActivity.class.getName(), started(page));
         click(page, R.id.webViewBackToHome);
         assertTrue(page.isFinishing());
+
+        // a page elsewhere gets neither the token nor the bridge
+        WebViewActivity outside = page("http://shop.example/item?id=3");
+        assertEquals("http://shop.example/item?id=3&client=3", shadowOf(webView(outside)).getLastLoadedUrl());
+        bridge(outside, "getToken", "[]", true);
+        assertFalse(lastScript(outside).contains(UserEntity.getInstance().getToken()));
+    }
+
+    @Test
+    public void aPageThatFailsToLoadKeepsItsRetry() {
+        WebViewActivity page = page(server.url() + "/h5/article");
+        WebView web = webView(page);
+        String url = shadowOf(web).getLastLoadedUrl();
+        shadowOf(web).getWebViewClient().onPageStarted(web, url, null);
+        shadowOf(web).getWebViewClient().onReceivedError(web, -2, "net::ERR_INTERNET_DISCONNECTED", url);
+        shadowOf(web).getWebViewClient().onPageFinished(web, url);
+        shadowOf(web).getWebChromeClient().onReceivedTitle(web, "");
+        assertEquals(View.VISIBLE, page.findViewById(R.id.errorLayout).getVisibility());
+        click(page, R.id.retryBtn);
+        shadowOf(web).getWebViewClient().onPageFinished(web, url);
+        assertEquals(View.GONE, page.findViewById(R.id.errorLayout).getVisibility());
     }
 
     @Test

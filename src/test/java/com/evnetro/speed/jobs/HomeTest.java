@@ -197,7 +197,8 @@ public class HomeTest extends AppTestCase {
     }
 
     @Test
-    public void categoryAndShopWorkWhenHosted() {
+    @SuppressWarnings("unchecked")
+    public void categoryAndShopWorkWhenHosted() throws Exception {
         loggedIn();
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         CategoryFragment category = new CategoryFragment();
@@ -217,5 +218,13 @@ public class HomeTest extends AppTestCase {
         rows(goods).getView(0, null, goods).findViewById(R.id.llLeft).performClick();
         Intent page = shadowOf(host).getNextStartedActivity();
         assertEquals(server.url() + "/h5/detail?goodsId=1", page.getStringExtra("url"));
+
+        // the first tab pulls up its own next page, though the next tab loaded after it
+        PullToRefreshListView pull = shop.getView().findViewById(R.id.mShopPullToListView);
+        java.lang.reflect.Field listener = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
+        listener.setAccessible(true);
+        ((PullToRefreshBase.OnRefreshListener2<ListView>) listener.get(pull)).onPullUpToRefresh(pull);
+        settle();
+        assertEquals("2", server.requests.get(server.requests.size() - 1).get("page"));
     }
 }

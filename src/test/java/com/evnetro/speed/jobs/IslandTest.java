@@ -13,6 +13,7 @@ import com.evnetro.speed.AppTestCase;
 import com.evnetro.speed.R;
 import com.evnetro.speed.entity.UserEntity;
 import com.evnetro.speed.entity.group.GroupDetailTabEntity;
+import com.evnetro.speed.event.RefreshGroupDetailEvent;
 import com.evnetro.speed.net.NetApi;
 import com.evnetro.speed.utils.MD5Utils;
 import com.evnetro.speed.view.business.group.SocialGroupActivity;
@@ -29,15 +30,19 @@ import com.evnetro.speed.view.business.pay.island.PayIslandActivity;
 import com.evnetro.speed.view.business.webview.WebViewActivity;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 import server.Store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -116,6 +121,9 @@ public class IslandTest extends AppTestCase {
         assertEquals(SocialGroupJoinSuccessActivity.class, success.getClass());
         click(success, R.id.tvConfirm);
         assertEquals(3, shadowOf(success).getNextStartedActivity().getIntExtra("page", 0));
+        assertTrue(list.isFinishing());
+        leave(list);
+        assertFalse(EventBus.getDefault().isRegistered(list));
 
         MainActivity again = start(MainActivity.class);
         SocialGroupFragment island = islandTab(again);
@@ -155,8 +163,14 @@ public class IslandTest extends AppTestCase {
         clickInDialog(R.id.btPositive);
         assertEquals(0L, mine.get("transfer"));
 
+        mine.put("propertion", 0.29);
+        EventBus.getDefault().post(new RefreshGroupDetailEvent());
+        settle();
         tool(island, 1);
         Activity rate = next(main);
+        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+        assertEquals(29, ((SeekBar) rate.findViewById(R.id.seekBar)).getProgress());
+        assertEquals("29%", text(rate, R.id.tvNumber));
         ((SeekBar) rate.findViewById(R.id.seekBar)).setProgress(20);
         click(rate, R.id.btSave);
         assertEquals(0.2, (Double) mine.get("propertion"), 0.001);
@@ -199,6 +213,8 @@ public class IslandTest extends AppTestCase {
         enterPayPassword("123456");
         assertEquals(2L, mine.get("level"));
         assertEquals("340.00", user.balance.setScale(2).toPlainString());
+        leave(update);
+        assertFalse(EventBus.getDefault().isRegistered(update));
     }
 
     @Test

@@ -21,6 +21,7 @@ import com.evnetro.speed.view.business.order.confirm.ConfirmOrderActivity;
 import com.evnetro.speed.view.business.order.detail.OrderDetailActivity;
 import com.evnetro.speed.view.business.order.list.OrderListActivity;
 import com.evnetro.speed.view.business.pay.PayActivity;
+import com.evnetro.speed.view.business.search.shopDetail.SearchShopDetailActivity;
 import com.evnetro.speed.view.business.pay.success.PaySuccessActivity;
 import com.evnetro.speed.view.business.recharge.RechargeActivity;
 import com.evnetro.speed.view.business.search.SearchShopActivity;
@@ -43,6 +44,7 @@ import server.Store;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -110,6 +112,15 @@ public class ShopTest extends AppTestCase {
         Intent buy = shadowOf(detail).getNextStartedActivity();
         assertEquals(ConfirmOrderActivity.class.getName(), buy.getComponent().getClassName());
         assertEquals("201", buy.getStringExtra("skuId"));
+
+        // offline the detail never loads, and its taps wait for it
+        offline();
+        PlatformGoodsDetailActivity failed = start(PlatformGoodsDetailActivity.class,
+                intent(PlatformGoodsDetailActivity.class).putExtra("goodsId", "2"));
+        for (int id : new int[]{R.id.llSelectCoupon, R.id.llSelectSpec, R.id.tvAddShoppingCar, R.id.tvBuy}) {
+            click(failed, id);
+        }
+        assertNull(shadowOf(failed).getNextStartedActivity());
     }
 
     @Test
@@ -142,7 +153,7 @@ public class ShopTest extends AppTestCase {
                 "address", "建国路2号", "consignee", "王五", "mobile", user.mobile, "isDefault", "0", "id", "");
         ConfirmOrderActivity confirm = confirm("2", "201", "2");
         // 2 x 59.00 + 8.00 postage - 20.00 coupon
-        assertEquals("￥106.0", text(confirm, R.id.tvTotalPrice));
+        assertEquals("￥106.00", text(confirm, R.id.tvTotalPrice));
         click(confirm, R.id.llAddress);
         Activity chose = next(confirm);
         layout(chose);
@@ -246,6 +257,11 @@ public class ShopTest extends AppTestCase {
         View paid = rows(orders).getView(0, null, orders);
         assertFalse(shown(paid.findViewById(R.id.btPay)));
         assertFalse(shown(paid.findViewById(R.id.btCancelOrder)));
+
+        // offline no pay type loads, and paying asks for one
+        offline();
+        click(start(PayActivity.class, pay.getIntent()), R.id.btnPay);
+        assertEquals("请选择支付方式", toast());
     }
 
     /** The order list's page that holds both of the user's orders. */
@@ -410,6 +426,16 @@ public class ShopTest extends AppTestCase {
         Map<String, String> sent = server.requests.get(server.requests.size() - 1);
         assertEquals("sale_number", sent.get("sortBy"));
         assertEquals("asc", sent.get("sortOp"));
+
+        // a new search handed to the open results screen lists the new word's goods
+        org.robolectric.android.controller.ActivityController<SearchShopDetailActivity> open =
+                org.robolectric.Robolectric.buildActivity(SearchShopDetailActivity.class, results.getIntent()).setup();
+        settle();
+        open.newIntent(new Intent(results.getIntent()).putExtra("searchKey", "毛巾"));
+        settle();
+        assertEquals("毛巾", server.requests.stream().filter(r -> "/api/get_goods_list".equals(r.get("path")))
+                .reduce((a, b) -> b).get().get("keyword"));
+        open.pause().stop().destroy();
 
         SearchShopActivity again = start(SearchShopActivity.class);
         assertEquals(1, ((ViewGroup) again.findViewById(R.id.mFlowLayout)).getChildCount());

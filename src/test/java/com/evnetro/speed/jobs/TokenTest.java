@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 
@@ -112,6 +113,9 @@ public class TokenTest extends AppTestCase {
         TokenListActivity records = start(TokenListActivity.class);
         ListView list = ((PullToRefreshListView) records.findViewById(R.id.mPullToListView)).getRefreshableView();
         assertEquals(1, rows(list).getCount());
+        View record = rows(list).getView(0, null, list);
+        assertEquals(user.essenceLog.get(0).get("value"), text(record, R.id.tvDesc));
+        assertEquals(user.essenceLog.get(0).get("date"), text(record, R.id.tvTime));
     }
 
     @Test

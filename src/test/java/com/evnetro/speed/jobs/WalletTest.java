@@ -164,6 +164,10 @@ public class WalletTest extends AppTestCase {
         RechargeActivity recharge = start(RechargeActivity.class);
         GridView amounts = recharge.findViewById(R.id.mGridView);
         assertEquals(4, amounts.getAdapter().getCount());
+        android.widget.EditText money = recharge.findViewById(R.id.etMoney);
+        money.setText("12.34");
+        money.getText().insert(1, "5");
+        assertEquals("152.34", money.getText().toString());
         type(recharge, R.id.etMoney, "100");
         click(recharge, R.id.btRecharge);
         Activity pay = next(recharge);
@@ -173,6 +177,10 @@ public class WalletTest extends AppTestCase {
         click(pay, R.id.btnPay);
         waitFor(() -> "支付未完成".equals(toast()));
         assertEquals("0.00", user.balance.setScale(2).toPlainString());
+
+        offline();
+        click(start(PayRechargeActivity.class, pay.getIntent()), R.id.btnPay);
+        assertEquals("请选择支付方式", toast());
     }
 
     @Test
@@ -270,5 +278,9 @@ public class WalletTest extends AppTestCase {
         assertTrue(server.requests.stream().anyMatch(r -> "/api/get_gift_goods_list".equals(r.get("path"))));
         VipShopListActivity shop = start(VipShopListActivity.class);
         assertTrue(server.requests.stream().anyMatch(r -> "/api/get_goods_list".equals(r.get("path")) && "1".equals(r.get("type"))));
+
+        offline();
+        click(start(PayVipActivity.class, pay.getIntent()), R.id.btnPay);
+        assertEquals("请选择支付方式", toast());
     }
 }

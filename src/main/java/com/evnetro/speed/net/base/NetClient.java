@@ -101,7 +101,7 @@ public abstract class NetClient {
         addBodyParam("sdk", Build.VERSION.SDK_INT + "");
         addBodyParam("release", Build.VERSION.RELEASE + "");
         addBodyParam("imei", Util.getDeviceId());
-        addBodyParam("packageName", Util.getAppName());
+        addBodyParam("appName", Util.getAppName());
         addBodyParam("packageName", Util.getPackageName());
     }
 

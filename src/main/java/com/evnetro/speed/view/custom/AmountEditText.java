@@ -25,7 +25,8 @@ public class AmountEditText extends AppCompatEditText implements TextWatcher {
                 return null;
             String dValue = dest.toString();
             String[] splitArray = dValue.split("\\.");
-            if (splitArray.length > 1) {
+            // Only input after the dot counts against the two decimals.
+            if (splitArray.length > 1 && dstart > dValue.indexOf('.')) {
                 String dotValue = splitArray[1];
                 int diff = dotValue.length() + 1 - 2;//保留的小数位数
                 if (diff > 0) {
@@ -69,8 +70,8 @@ public class AmountEditText extends AppCompatEditText implements TextWatcher {
         String content = text.toString();
         int dotCount = counter(content, '.');
         if (dotCount > 1) {
-            int newDotIndex = content.indexOf('.');
-            CharSequence newContent = text.subSequence(0, newDotIndex + 1);
+            // Drops only the input that brought the second dot.
+            CharSequence newContent = TextUtils.concat(text.subSequence(0, start), text.subSequence(start + lengthAfter, text.length()));
             setText(newContent);
         }
         setSelection(getText().toString().length());

@@ -128,7 +128,7 @@ public class EndlessHorizontalScrollView extends HorizontalScrollView {
                     double afterCouponPrice = costPrice - couponPrice;//券后价
                     BigDecimal bigDecimal = new BigDecimal(afterCouponPrice);
                     afterCouponPrice = bigDecimal.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
-                    tvPrice.setText("" + afterCouponPrice);
+                    tvPrice.setText(BigDecimal.valueOf(afterCouponPrice).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString());
 
                     tvCoupon.setText(StringUtil.isEmpty(entity.getCoupon_price()) ? "0元" : entity.getCoupon_price() + "元");
 
@@ -183,6 +183,7 @@ public class EndlessHorizontalScrollView extends HorizontalScrollView {
                 handler.removeCallbacksAndMessages(null); // 删除所有的消息
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 handler.removeCallbacksAndMessages(null); // 删除所有的消息
                 handler.postDelayed(new Runnable() {
                     @Override
@@ -196,6 +197,21 @@ public class EndlessHorizontalScrollView extends HorizontalScrollView {
                 break;
         }
         return super.onTouchEvent(ev);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // Scrolling again once back on screen, if it had data
+        if (maxScrollWidth > 0) {
+            handler.sendEmptyMessageDelayed(MESSAGE_SCROLL, offset);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDetachedFromWindow();
     }
 
 }

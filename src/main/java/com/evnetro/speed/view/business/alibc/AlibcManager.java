@@ -78,7 +78,7 @@ public class AlibcManager {
                     // gives key "topAccessToken" and value "ab=c".
                     String[] symbol = symbolLine.split("=", 2);
                     String key = symbol[0].trim();
-                    String value = symbol[1].trim();
+                    String value = symbol.length > 1 ? symbol[1].trim() : "";
                     // Keys not listed below are ignored, and fields whose key is absent stay unset
                     // on the entity.
                     if (key.equals("nick")) {

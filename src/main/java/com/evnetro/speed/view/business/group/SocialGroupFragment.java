@@ -91,8 +91,10 @@ public class SocialGroupFragment extends BaseFragment implements SocialGroupView
         initData();
         // The handlers below carry no threadMode, so EventBus runs them on the thread that posts
         // the event. Since they update views, events must be posted from the main thread.
-        // Unregistering happens only in onDestroy.
-        EventBus.getDefault().register(this);
+        // Unregistering happens only in onDestroy, so a view built again finds it registered.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         return rootView;
     }
 

@@ -45,8 +45,11 @@ public class GuideActivity extends Activity implements View.OnClickListener {
                     if (isLastPage) {
                         // On the last page there is no next page, so a drag that leaves the pixel
                         // offset at 0 counts as swiping past the end.
-                        if (isDragPage && positionOffsetPixels == 0)
+                        if (isDragPage && positionOffsetPixels == 0) {
+                            // Cleared first, so the rest of the same drag clicks no more.
+                            isDragPage = false;
                             btnNext.performClick();
+                        }
                     }
                 }
 

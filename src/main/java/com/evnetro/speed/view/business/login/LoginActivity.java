@@ -218,6 +218,7 @@ public class LoginActivity extends SecondaryActivity implements LoginView, View.
 
     @Override
     protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
@@ -237,6 +238,7 @@ public class LoginActivity extends SecondaryActivity implements LoginView, View.
                     }
                     break;
                 case TASK_START_COUNT_DOWN_TIME:
+                    mHandler.removeMessages(TASK_COUNT_DOWN_TIME);
                     time = COUNT_DOWN_SECOND;
                     tvVerify.setText(time + "秒");
                     tvVerify.setClickable(false);

@@ -75,6 +75,8 @@ public class NewLoginActivity extends SecondaryActivity implements LoginView, Vi
                     }
                     break;
                 case TASK_START_COUNT_DOWN_TIME:
+                    // A chain already running is stopped, so only one counts down.
+                    mHandler.removeMessages(TASK_COUNT_DOWN_TIME);
                     time = COUNT_DOWN_SECOND;
                     tvVerify.setText(time+"秒");
                     tvVerify.setClickable(false);
@@ -216,4 +218,10 @@ public class NewLoginActivity extends SecondaryActivity implements LoginView, Vi
             return false;
         }
     };
+
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
 }

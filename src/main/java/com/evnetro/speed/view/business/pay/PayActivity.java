@@ -84,6 +84,10 @@ public class PayActivity extends SecondaryActivity implements View.OnClickListen
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btnPay:
+                if (currentSelectPayType == null) {
+                    ToastUtil.showShort("请选择支付方式");
+                    return;
+                }
                 // The chosen type string is parsed to an int for PayFactory. The pay number comes
                 // from the loaded detail, not from orderNo.
                 int payType = NumberAgent.parserInt(currentSelectPayType.getType());

@@ -77,6 +77,7 @@ public class NewRegisterActivity extends SecondaryActivity implements View.OnCli
                     break;
 
                 case TASK_START_COUNT_DOWN_TIME://成功发送验证码之后，开始倒计时
+                    mHandler.removeMessages(TASK_COUNT_DOWN_TIME);
                     time = COUNT_DOWN_SECOND;
                     tvVerify.setText(time + "秒");
                     tvVerify.setClickable(false);
@@ -263,5 +264,11 @@ public class NewRegisterActivity extends SecondaryActivity implements View.OnCli
     @Override
     protected void onRetryClick() {
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }

@@ -237,6 +237,7 @@ public class RegisterActivity extends SecondaryActivity implements View.OnClickL
                     }
                     break;
                 case TASK_START_COUNT_DOWN_TIME:
+                    mHandler.removeMessages(TASK_COUNT_DOWN_TIME);
                     time = COUNT_DOWN_SECOND;
                     btSendCode.setText(time+"秒");
                     // Making the button unclickable is what blocks repeated code requests during
@@ -247,4 +248,10 @@ public class RegisterActivity extends SecondaryActivity implements View.OnClickL
             }
         }
     };
+
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
 }

@@ -129,6 +129,9 @@ public class VipActivity extends SecondaryActivity implements VipView, View.OnCl
         // Each delivery rebuilds the rows from scratch.
         llVipLayout.removeAllViews();
         vipViewList.clear();
+        vipFlagViewList.clear();
+        vipFlagPriceList.clear();
+        vipFlagPriceDescList.clear();
         for (int i = 0; i < vipListEntity.getList().size(); i++) {
             final VipEntity vipEntity = vipListEntity.getList().get(i);
             View view = View.inflate(mContext, R.layout.item_vip, null);
@@ -140,7 +143,7 @@ public class VipActivity extends SecondaryActivity implements VipView, View.OnCl
             final View ivFlag = view.findViewById(R.id.ivFlag);
             TextView tvOriginPrice = (TextView) view.findViewById(R.id.tvOriginPrice);
             // The original price is drawn struck through.
-            tvOriginPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            tvOriginPrice.getPaint().setFlags(tvOriginPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             vipViewList.add(rlBg);
             vipFlagViewList.add(ivFlag);
             vipFlagPriceList.add(tvPrice);
@@ -200,7 +203,7 @@ public class VipActivity extends SecondaryActivity implements VipView, View.OnCl
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tvPay:
-                if (null==vipListEntity) {
+                if (null==vipListEntity || currentPosition >= vipListEntity.getList().size()) {
                     return;
                 }
                 // The server identifies the order only by the selected package's price string.

@@ -11,6 +11,7 @@ import android.text.TextUtils;
 import com.evnetro.speed.R;
 import com.evnetro.speed.base.BaseActivity;
 import com.evnetro.speed.entity.UserEntity;
+import com.evnetro.speed.net.ApiFactory;
 import com.evnetro.speed.utils.ToastUtil;
 
 import java.util.Objects;
@@ -59,7 +60,7 @@ public class WebViewActivity extends BaseActivity {
         webviewFragment.setDefaultTitle(title);
         Uri uri = Uri.parse(url);
         Uri.Builder bulider = uri.buildUpon();
-        if (uri.getQueryParameter("token") == null) {
+        if (uri.getQueryParameter("token") == null && ApiFactory.isAppHost(url)) {
             bulider.appendQueryParameter("token",  UserEntity.getInstance() == null ? "" : UserEntity.getInstance().getToken());
         }
         if (uri.getQueryParameter("client") == null) {

@@ -51,6 +51,7 @@ import com.evnetro.speed.event.RefreshMainDataEvent;
 import com.evnetro.speed.event.RefundOrderSuccessEvent;
 import com.evnetro.speed.event.ShowWebViewTitleEvent;
 import com.evnetro.speed.event.WebViewFinishEvent;
+import com.evnetro.speed.net.ApiFactory;
 import com.evnetro.speed.net.ClientFactory;
 import com.evnetro.speed.net.NetApi;
 import com.evnetro.speed.net.base.NetClient;
@@ -498,13 +499,18 @@ public class WebViewFragment extends BaseFragment implements WebViewView, View.O
 
             LogUtil.show("onPageFinished-URL=" + url);
             CookieSyncManager.getInstance().sync();
-            showContentLayout();
-            jsBridge.injectJs(view);
+            if (!isErrorView) {
+                showContentLayout();
+            }
+            if (ApiFactory.isAppHost(url)) {
+                jsBridge.injectJs(view);
+            }
         }
 
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             super.onPageStarted(view, url, favicon);
+            isErrorView = false;
             showLoadingLayout();
             LogUtil.show("onPageStarted-URL=" + url);
         }
@@ -513,6 +519,7 @@ public class WebViewFragment extends BaseFragment implements WebViewView, View.O
         public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
             super.onReceivedError(view, errorCode, description, failingUrl);
             LogUtil.show("test", "onReceivedError");
+            isErrorView = true;
             showErrorLayout();
         }
 
@@ -595,6 +602,8 @@ public class WebViewFragment extends BaseFragment implements WebViewView, View.O
                         FileUtils.copyFile(file, localFile);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        ToastUtil.showShort("图片保存失败");
+                        return;
                     }
 
                     // 最后通知图库更新
@@ -624,10 +633,10 @@ public class WebViewFragment extends BaseFragment implements WebViewView, View.O
                 if (!firstFile.exists()) {
                     firstFile.createNewFile();
                 }
-                BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(firstFile));
-                bm.compress(Bitmap.CompressFormat.JPEG, 100, bos);
-                bos.flush();
-                bos.close();
+                try (BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(firstFile))) {
+                    bm.compress(Bitmap.CompressFormat.JPEG, 100, bos);
+                    bos.flush();
+                }
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -765,6 +774,10 @@ public class WebViewFragment extends BaseFragment implements WebViewView, View.O
 
         @Override
         public boolean onJsPrompt(WebView view, String url, String message, String defaultValue, JsPromptResult result) {
+            // Only the app's own pages may call the bridge
+            if (!ApiFactory.isAppHost(url)) {
+                return super.onJsPrompt(view, url, message, defaultValue, result);
+            }
             // 获取结果
             jsBridge.callJsPrompt(message, result);
             return true;

@@ -126,6 +126,7 @@ public class WithdrawActivity extends SecondaryActivity implements View.OnClickL
                             @Override
                             public void onSuccess(HttpClientEntity entity) {
                                 EventBus.getDefault().post(new RefreshBalanceEvent());
+                                dialog.dismiss();
                                 WithdrawActivity.this.finish();
                                 WithdrawHistoryActivity.startThisActivity(WithdrawActivity.this);
                             }

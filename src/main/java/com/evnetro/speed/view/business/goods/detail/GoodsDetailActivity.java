@@ -158,6 +158,8 @@ public class GoodsDetailActivity extends SecondaryActivity implements View.OnCli
 
     private void showHideTitle() {
         headLayout.setBackgroundColor(Color.argb(0, 255, 255, 255));
+        ivBack.getBackground().setAlpha(255);
+        ivBack.setImageResource(R.mipmap.ic_back);
         flIndicator.setVisibility(View.GONE);
         topLine.setVisibility(View.GONE);
     }
@@ -332,14 +334,14 @@ public class GoodsDetailActivity extends SecondaryActivity implements View.OnCli
                             scrollView.setScrollViewListener(GoodsDetailActivity.this);
                         }
                     });
-                    String price=new BigDecimal(tkItemEntity.getAfterCouponPrice()).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue()+"";
+                    String price=new BigDecimal(tkItemEntity.getAfterCouponPrice()).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString();
                     tvPrice.setText(price);//券后价
                     tvShopName.setText(tkItemEntity.getTitle());//商品标题
 
-                    String  metaPrice=new BigDecimal(tkItemEntity.getCurrentPrice()).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue()+"";
+                    String  metaPrice=new BigDecimal(tkItemEntity.getCurrentPrice()).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString();
                     tvMetaPrice.setText("￥ "+metaPrice);//现价
 
-                    tvMetaPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);//给textview刪除线
+                    tvMetaPrice.getPaint().setFlags(tvMetaPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);//给textview刪除线
 
                     tvSale.setText("月销" + (StringUtil.isEmpty(tkItemEntity.getBiz30day()) ? "0" : tkItemEntity.getBiz30day()));//月销售
                     tvHashrate.setText(tkItemEntity.getHashrate()+"");
@@ -371,7 +373,7 @@ public class GoodsDetailActivity extends SecondaryActivity implements View.OnCli
                             if (element.tagName().equals("img")) {
                                 String value = element.attr("src");
                                 if(!value.startsWith("http")){
-                                    element.attr("src", value.replace("//", "https://"));
+                                    element.attr("src", value.replaceFirst("^//", "https://"));
                                 }
                             }
                         }
@@ -382,7 +384,7 @@ public class GoodsDetailActivity extends SecondaryActivity implements View.OnCli
                             if (element.tagName().equals("img")) {
                                 String value = element.attr("src");
                                 if(!value.startsWith("http")){
-                                    element.attr("src", value.replace("//", "https://"));
+                                    element.attr("src", value.replaceFirst("^//", "https://"));
                                 }
                                 element.attr("style", "display:block;width:100.0%;");
                             }

@@ -215,11 +215,14 @@ public class PlatformGoodsDetailActivity extends SecondaryActivity implements Vi
                 onBackClick();
                 break;
             case R.id.llSelectCoupon:
+                // The windows exist only once the detail has loaded.
+                if (selectCouponWindow == null) return;
                 selectCouponWindow.show(rootView, goodsId);
                 break;
             case R.id.llSelectSpec:
                 // tvSelectSpec is set only once the goods page is inflated. The label joins the
                 // spec items with a trailing space: ["红色", "XL"] becomes "已选择 红色 XL ".
+                if (selectGoodsSpecWindow == null) return;
                 selectGoodsSpecWindow.show(rootView, new SelectGoodsSpecWindow.OnSelectListener() {
                     @Override
                     public void select(PopupWindow popupWindow, SelectGoodsSkuEntity selectSpec) {
@@ -286,6 +289,7 @@ public class PlatformGoodsDetailActivity extends SecondaryActivity implements Vi
 
                 break;
             case R.id.tvAddShoppingCar:
+                if (selectGoodsSpecWindow == null) return;
                 selectGoodsSpecWindow.show(rootView, new SelectGoodsSpecWindow.OnSelectListener() {
                     @Override
                     public void select(final PopupWindow popupWindow, SelectGoodsSkuEntity selectSku) {
@@ -325,6 +329,7 @@ public class PlatformGoodsDetailActivity extends SecondaryActivity implements Vi
                     CustomDialog.showUpdateVipDialog(PlatformGoodsDetailActivity.this, "该服务为大黄蜂专属服务,\n升级大黄蜂,享受更多权益!");
                     return;
                 }
+                if (selectGoodsSpecWindow == null) return;
 
                 selectGoodsSpecWindow.show(rootView, new SelectGoodsSpecWindow.OnSelectListener() {
                     @Override
@@ -461,7 +466,7 @@ public class PlatformGoodsDetailActivity extends SecondaryActivity implements Vi
                     tvPrice.setText(goods.getMinPrice());
                     tvShopName.setText(goods.getName());
                     tvMetaPrice.setText("￥ " + goods.getOriginalPrice());
-                    tvMetaPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                    tvMetaPrice.getPaint().setFlags(tvMetaPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                     tvHashrate.setText("奖励" + goods.getHashrate() + "花粉");
                     // A hashrate of "0" hides the reward label; type "2" hides it regardless,
                     // further down.

@@ -67,9 +67,9 @@ public class ContributeSetGroupActivity extends SecondaryActivity implements See
         seekBar.postDelayed(new Runnable() {
             @Override
             public void run() {
-                // Converts the stored fraction to a 0–100 progress, truncating. For example, 0.5
-                // becomes 50. getPropertion must not be null.
-                int propertion = (int) (groupDetailEntity.getPropertion().doubleValue() * 100);
+                // Converts the stored fraction to a 0–100 progress, rounding. For example, 0.29
+                // becomes 29. getPropertion must not be null.
+                int propertion = (int) Math.round(groupDetailEntity.getPropertion().doubleValue() * 100);
                 seekBar.setProgress(propertion);
                 // setProgress only notifies the listener when the value changes. Calling
                 // resetProcess directly also sets the label when the progress is already equal,
@@ -114,11 +114,11 @@ public class ContributeSetGroupActivity extends SecondaryActivity implements See
         }
 
         // For example, progress 25 gives 0.25f. new BigDecimal(float) keeps the float's full
-        // binary expansion, and setScale trims it to "0.25".
+        // binary expansion, and setScale trims it to 0.25, shown as "25%".
         selectProgress = progress / 100.0f;
         BigDecimal bigDecimal = new BigDecimal(selectProgress);
         bigDecimal = bigDecimal.setScale(2, BigDecimal.ROUND_HALF_UP);
-        tvNumber.setText("" + bigDecimal.toString() + "%");
+        tvNumber.setText("" + bigDecimal.movePointRight(2).intValue() + "%");
 
         int w = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
         int h = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);

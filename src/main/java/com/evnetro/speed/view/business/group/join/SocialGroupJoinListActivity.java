@@ -90,6 +90,12 @@ public class SocialGroupJoinListActivity extends SecondaryActivity implements Vi
         finish();
     }
 
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
     private void assignViews() {
         etSearch = (EditTextWithDel) findViewById(R.id.etSearch);
         ivSearch = (ImageView) findViewById(R.id.ivSearch);

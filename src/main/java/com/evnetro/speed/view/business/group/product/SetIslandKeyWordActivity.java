@@ -148,8 +148,8 @@ public class SetIslandKeyWordActivity extends SecondaryActivity implements View.
                         }
                     });
                 }
-                // Returning false leaves the long press unconsumed.
-                return false;
+                // Consumed, so the item click does not follow on release.
+                return true;
             }
         });
     }

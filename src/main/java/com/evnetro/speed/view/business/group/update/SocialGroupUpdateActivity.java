@@ -73,6 +73,12 @@ public class SocialGroupUpdateActivity extends SecondaryActivity implements View
     public void onEvent(UpdateGroupSuccessEvent updateGroupSuccessEvent) {
         finish();
     }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
     /**
      * Needs groupDetailEntity and its level to be non-null. The loading layout stays until the
      * callback replaces it with content or an error.

@@ -37,6 +37,7 @@ import com.evnetro.speed.view.custom.TextWatcherAdapter;
 import com.evnetro.speed.view.custom.dialog.CustomDialog;
 import com.evnetro.speed.view.custom.popuwindow.SelectConfirmCouponWindow;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -163,7 +164,7 @@ public class ConfirmOrderActivity extends SecondaryActivity implements View.OnCl
 
     /**
      * Order total is the server total minus every selected coupon, one per provider id. Example:
-     * total "100.00" with discounts "10" and "5.5" gives 84.5, shown as "￥84.5".
+     * total "100.00" with discounts "10" and "5.5" gives 84.5, shown as "￥84.50".
      */
     private void resetOrderPrice() {
         double couponPrice = 0;
@@ -174,6 +175,7 @@ public class ConfirmOrderActivity extends SecondaryActivity implements View.OnCl
         }
         double orderTotal = NumberAgent.parseDouble(mConfirmOrderEntity.getTotalPrice());
         double price = orderTotal - couponPrice;
+        String shown = BigDecimal.valueOf(price).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString();
         if (mConfirmOrderEntity.getType().equals("3")) {//预售
             llPreSaleLayout.setVisibility(View.VISIBLE);
 
@@ -183,7 +185,7 @@ public class ConfirmOrderActivity extends SecondaryActivity implements View.OnCl
             tvOffsetPrice.setText("￥" + mConfirmOrderEntity.getOffsetPrice());
             tvLastPrice.setText("￥" + mConfirmOrderEntity.getTailPrice());
 
-            String totalPrice = "￥" + String.valueOf(price);
+            String totalPrice = "￥" + shown;
             tvTotalPrice.setText(totalPrice);
             tvTotalPrice.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
             tvPay.setText("支付定金");
@@ -191,13 +193,13 @@ public class ConfirmOrderActivity extends SecondaryActivity implements View.OnCl
             llPreSaleLayout.setVisibility(View.GONE);
 
             // Points totals have no currency sign and show the token icon instead.
-            tvTotalPrice.setText(String.valueOf(price));
+            tvTotalPrice.setText(shown);
             tvTotalPrice.setCompoundDrawablesWithIntrinsicBounds(tokenDrawable, null, null, null);
             tvPay.setText("兑换商品");
         } else {//现货
             llPreSaleLayout.setVisibility(View.GONE);
 
-            tvTotalPrice.setText("￥" + String.valueOf(price));
+            tvTotalPrice.setText("￥" + shown);
             tvTotalPrice.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
             tvPay.setText("支付");
         }
@@ -214,7 +216,7 @@ public class ConfirmOrderActivity extends SecondaryActivity implements View.OnCl
             finish();
             return;
         }
-        // This relies on currentSelectPayType having been set by getPayTypeListSuccess.
+        // The pay button makes the order only once getPayTypeListSuccess has set currentSelectPayType.
         PayFactory.createOrderPay(this, orderNo, NumberAgent.parserInt(currentSelectPayType.getType()), new OrderPay.OrderPayListener() {
             @Override
             public void paySuccess() {
@@ -281,6 +283,7 @@ public class ConfirmOrderActivity extends SecondaryActivity implements View.OnCl
         // their views.
         llShopLayout.removeAllViews();
         providerMarkMap.clear();
+        orderCouponMap.clear();
         for (final GoodsGroupEntity groupEntity : list) {
 
             View childView = View.inflate(this, R.layout.include_confirm_order_shop, null);
@@ -370,7 +373,7 @@ public class ConfirmOrderActivity extends SecondaryActivity implements View.OnCl
 
     /**
      * Stores the coupon under the group's provider id, replacing any earlier choice, then redraws
-     * the shop total. Example: group total "50.00" with discount "5" shows "￥45.0".
+     * the shop total. Example: group total "50.00" with discount "5" shows "￥45.00".
      */
     private void resetShopCoupon(TextView tvCouponPrice, TextView tvShopTotalPrice, GoodsGroupEntity group, ConfirmCouponEntity coupon) {
         double couponPrice = 0;
@@ -381,15 +384,16 @@ public class ConfirmOrderActivity extends SecondaryActivity implements View.OnCl
         }
         double shopTotal = NumberAgent.parseDouble(group.getTotalPrice());
         double price = shopTotal - couponPrice;
+        String shown = BigDecimal.valueOf(price).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString();
 
         if (mConfirmOrderEntity.getType().equals("3")) {//定金
-            tvShopTotalPrice.setText("￥" + String.valueOf(price));
+            tvShopTotalPrice.setText("￥" + shown);
             tvShopTotalPrice.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
         } else if (mConfirmOrderEntity.getType().equals("2")) {//积分
-            tvShopTotalPrice.setText(String.valueOf(price));
+            tvShopTotalPrice.setText(shown);
             tvShopTotalPrice.setCompoundDrawablesWithIntrinsicBounds(tokenDrawable, null, null, null);
         } else { //普通
-            tvShopTotalPrice.setText("￥" + String.valueOf(price));
+            tvShopTotalPrice.setText("￥" + shown);
             tvShopTotalPrice.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
         }
 
@@ -440,6 +444,11 @@ public class ConfirmOrderActivity extends SecondaryActivity implements View.OnCl
                 // addressId comes from the server reply or from a ChoseAddressEvent.
                 if (StringUtil.isEmpty(addressId)) {
                     ToastUtil.showShort("请选择收货信息");
+                    return;
+                }
+                // Only a points exchange is made without a pay type.
+                if (currentSelectPayType == null && !mConfirmOrderEntity.getType().equals("2")) {
+                    ToastUtil.showShort("请选择支付方式");
                     return;
                 }
                 // Remarks are sent as a JSON array of {"remark", "provider_id"} objects, one per

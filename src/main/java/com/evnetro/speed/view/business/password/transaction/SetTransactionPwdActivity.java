@@ -114,7 +114,7 @@ public class SetTransactionPwdActivity extends SecondaryActivity implements View
 
                                         @Override
                                         public void onError(HttpClientEntity baseResponse) {
-
+                                            ToastUtil.showShort(baseResponse.getMessage());
                                         }
                                     }.setIsShowException(false));
 

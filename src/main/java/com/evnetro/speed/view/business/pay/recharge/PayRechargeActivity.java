@@ -108,6 +108,10 @@ public class PayRechargeActivity extends SecondaryActivity implements View.OnCli
     public void onClick(View v) {
         switch (v.getId()){
             case R.id.btnPay:
+                if (currentSelectPayType == null) {
+                    ToastUtil.showShort("请选择支付方式");
+                    return;
+                }
                  // The chosen type is the last row tapped, or the first entry by default. Its type
                  // string is parsed into the int the recharge factory takes.
                  int payType=NumberAgent.parserInt(currentSelectPayType.getType());

@@ -105,6 +105,10 @@ public class PayVipActivity extends SecondaryActivity implements View.OnClickLis
 	public void onClick(View v) {
 		switch (v.getId()) {
 			case R.id.btnPay:
+				if (currentSelectPayType == null) {
+					ToastUtil.showShort("请选择支付方式");
+					return;
+				}
 				// currentSelectPayType is set only by getPayTypeListSuccess, from a non-empty
 				// list.
 				int type = NumberAgent.parserInt(currentSelectPayType.getType());

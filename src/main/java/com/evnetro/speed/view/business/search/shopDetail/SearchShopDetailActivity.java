@@ -131,8 +131,7 @@ public class SearchShopDetailActivity extends SecondaryActivity implements View.
     }
 
     /**
-     * Only the key and its label change here, and the list is not reloaded. Results for the new
-     * key appear on the next refresh, tab change or filter.
+     * The new key and its label replace the old, and the list reloads from page 1 for it.
      */
     @Override
     protected void onNewIntent(Intent intent) {
@@ -142,6 +141,7 @@ public class SearchShopDetailActivity extends SecondaryActivity implements View.
         if (tvSearch != null) {
             tvSearch.setText(searchKey);
         }
+        onPullDownToRefresh(null);
     }
 
     private void findViews() {

@@ -57,6 +57,7 @@ public class SearchShopDetailPresenter extends BasePresenter {
         client.addParam("categoryId",categoryId);
         client.addParam("produceAreaId",produceAreaId);
         client.addParam("isFreePostage",isFreePostage);
+        final int requestPage = page;
         client.addParam("page",page + "");
         client.addParam("pageSize","20");
         client.send(NetApi.URL.GET_GOODS_LIST, new HttpRequestCallBack<SearchDetailListEntity>(mContext, TypeToken.get(SearchDetailListEntity.class), false) {
@@ -64,6 +65,8 @@ public class SearchShopDetailPresenter extends BasePresenter {
             @Override
             public void onSuccess(HttpClientEntity<SearchDetailListEntity> obj) {
                 SearchDetailListEntity info = obj.getObj();
+                // A reply to a page no longer next, after a pull-down or a repeated load-more, is dropped.
+                if (requestPage != page) return;
                 if(info != null){
                     // A positive total with an empty list keeps the current content and does not
                     // advance page.
@@ -73,7 +76,7 @@ public class SearchShopDetailPresenter extends BasePresenter {
                         if(list != null && list.size() > 0){
                             // Page 1 replaces the list. Later pages are appended to the adapter's
                             // own list, or to a new list if that is null.
-                            if(page == 1){
+                            if(requestPage == 1){
                                 view.showContentLayout();
                                 view.refreshMyOrderListData(list);
                             } else {

@@ -53,8 +53,8 @@ public class TokenListAdapter extends BaseAdapter {
         TokenEntity entity = dataList.get(position);
 
         tvType.setText(entity.getMessage());
-        tvDesc.setText(entity.getDate());
-        tvTime.setText(entity.getValue());
+        tvDesc.setText(entity.getValue());
+        tvTime.setText(entity.getDate());
 
         return convertView;
     }

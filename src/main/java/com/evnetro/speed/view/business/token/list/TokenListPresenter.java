@@ -45,11 +45,14 @@ public class TokenListPresenter extends BasePresenter {
 
 	private void getMyOrderList(final TokenListView view) {
 		// Pages hold 20 records.
+		final int requestPage = page;
 		mModel.messageList(page+"", "20", new HttpRequestCallBack<TokenListEntity>(mContext,
 				TypeToken.get(TokenListEntity.class), false) {
 
 			public void onSuccess(HttpClientEntity<TokenListEntity> out) {
 				TokenListEntity orderListEntity = out.getObj();
+				// A reply to a page no longer next, after a pull-down or a repeated load-more, is dropped.
+				if (requestPage != page) return;
 
 				if (orderListEntity != null) {
 					if (orderListEntity.getCount() > 0) {
@@ -57,7 +60,7 @@ public class TokenListPresenter extends BasePresenter {
 						List<TokenEntity> infoList = orderListEntity.getList();
 						if (infoList != null && infoList.size() > 0) {
 							// Page 1 replaces the shown list, and later pages are appended to it.
-							if (page == 1) {
+							if (requestPage == 1) {
 								view.showContentLayout();
 								view.refreshMyOrderListData(infoList);
 							} else {

@@ -142,18 +142,25 @@ public class TokenTransferActivity extends SecondaryActivity implements View.OnC
             switch (what) {
                 //请求支付金额
                 case 0:
+                    final String tokenValue = (String) msg.obj;
                     NetClient netClient = ClientFactory.getInstance();
-                    netClient.addBodyParam("tokenValue", (String) msg.obj);
+                    netClient.addBodyParam("tokenValue", tokenValue);
                     netClient.send(NetApi.URL.TOKEN_PRE_PRICE, new HttpRequestCallBack(mContext, false) {
                         @Override
                         public void onSuccess(HttpClientEntity httpEntity) {
                             String balance = (String) JsonAnalysis.analysisJsonByDataKey(httpEntity.getJsonData(), TypeToken.get(String.class).getType(), "balance");
-                            tvTransferPrice.setText(balance);
+                            // Shown only while the amount it was asked for is still the one typed
+                            if (tokenValue.equals(etTransferToken.getText().toString().trim())) {
+                                tvTransferPrice.setText(balance);
+                            }
                         }
 
                         @Override
                         public void onError(HttpClientEntity httpEntity) {
-
+                            if (tokenValue.equals(etTransferToken.getText().toString().trim())) {
+                                tvTransferPrice.setText("0");
+                                ToastUtil.showShort(httpEntity.getMessage());
+                            }
                         }
                     });
                     break;
@@ -163,6 +170,7 @@ public class TokenTransferActivity extends SecondaryActivity implements View.OnC
 
     @Override
     protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
         EventBus.getDefault().unregister(this);
         super.onDestroy();
     }

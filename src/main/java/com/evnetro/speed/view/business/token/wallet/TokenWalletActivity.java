@@ -86,7 +86,7 @@ public class TokenWalletActivity extends SecondaryActivity implements View.OnCli
             @Override
             public void onSuccess(HttpClientEntity<PlatformAdInfo> entity) {
                 final PlatformAdInfo adInfo = entity.getObj();
-                ADListInfo adListInfo = adInfo.getWallet_bottom();
+                ADListInfo adListInfo = adInfo == null ? null : adInfo.getWallet_bottom();
                 if(adListInfo==null){
                     ivAd.setVisibility(View.GONE);
                 }else{
@@ -172,6 +172,7 @@ public class TokenWalletActivity extends SecondaryActivity implements View.OnCli
                 GetTokenActivity.startThisActivity(this);
                 break;
             case R.id.llCopy:
+                if (UserEntity.getInstance() == null || UserEntity.getInstance().getUserInfo() == null) break;
                 ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
                 // Copies the address from the current user info under the label tokenAddress, not
                 // from the TextView.

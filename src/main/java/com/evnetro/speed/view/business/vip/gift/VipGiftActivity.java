@@ -126,14 +126,14 @@ public class VipGiftActivity extends SecondaryActivity implements PullToRefreshB
 
     @Override
     public void getAdSuccess(PlatformAdInfo platformAdInfo) {
-        // The banner is skipped when its group is absent.
+        // A slot is skipped when its group is absent.
         ADListInfo adListInfo = platformAdInfo.getVip_index_banner();
         if (null != adListInfo) {
             List<ADInfo> adInfos = adListInfo.getAdsList();
             mLoopPlayView.initDataWithADInfo(adInfos);
         }
         adListInfo = platformAdInfo.getVip_index_top_left();
-        List<ADInfo> adInfos = adListInfo.getAdsList();
+        List<ADInfo> adInfos = adListInfo == null ? null : adListInfo.getAdsList();
         // Each slot shows only the first ad's image. A null or empty list leaves the slot
         // unchanged.
         if (null != adInfos && adInfos.size() > 0) {
@@ -141,25 +141,25 @@ public class VipGiftActivity extends SecondaryActivity implements PullToRefreshB
             ImageLoadFactory.getInstance().loadImage(adInfo.getImageUrl(),ivLeft1);
         }
         adListInfo = platformAdInfo.getVip_index_top_right();
-        adInfos = adListInfo.getAdsList();
+        adInfos = adListInfo == null ? null : adListInfo.getAdsList();
         if (null != adInfos && adInfos.size() > 0) {
             ADInfo adInfo = adInfos.get(0);
             ImageLoadFactory.getInstance().loadImage(adInfo.getImageUrl(),ivRight1);
         }
         adListInfo = platformAdInfo.getVip_index_middle_left();
-        adInfos = adListInfo.getAdsList();
+        adInfos = adListInfo == null ? null : adListInfo.getAdsList();
         if (null != adInfos && adInfos.size() > 0) {
             ADInfo adInfo = adInfos.get(0);
             ImageLoadFactory.getInstance().loadImage(adInfo.getImageUrl(),ivLeft2);
         }
         adListInfo = platformAdInfo.getVip_index_middle_right();
-        adInfos = adListInfo.getAdsList();
+        adInfos = adListInfo == null ? null : adListInfo.getAdsList();
         if (null != adInfos && adInfos.size() > 0) {
             ADInfo adInfo = adInfos.get(0);
             ImageLoadFactory.getInstance().loadImage(adInfo.getImageUrl(),ivRight2);
         }
         adListInfo = platformAdInfo.getVip_index_bottom_left();
-        adInfos = adListInfo.getAdsList();
+        adInfos = adListInfo == null ? null : adListInfo.getAdsList();
         if (null != adInfos && adInfos.size() > 0) {
             final ADInfo adInfo = adInfos.get(0);
             ImageLoadFactory.getInstance().loadImage(adInfo.getImageUrl(),ivLeft3);
@@ -174,7 +174,7 @@ public class VipGiftActivity extends SecondaryActivity implements PullToRefreshB
         }
 
         adListInfo = platformAdInfo.getVip_index_bottom_right();
-        adInfos = adListInfo.getAdsList();
+        adInfos = adListInfo == null ? null : adListInfo.getAdsList();
         if (null != adInfos && adInfos.size() > 0) {
             ADInfo adInfo = adInfos.get(0);
             ImageLoadFactory.getInstance().loadImage(adInfo.getImageUrl(),ivRight3);

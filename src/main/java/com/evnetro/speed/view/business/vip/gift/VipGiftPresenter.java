@@ -57,6 +57,7 @@ public class VipGiftPresenter extends BasePresenter {
             @Override
             public void onError(HttpClientEntity httpClientEntity) {
                 view.showErrorLayout(httpClientEntity.getMessage());
+                view.onCompleteRefresh();
             }
         });
 

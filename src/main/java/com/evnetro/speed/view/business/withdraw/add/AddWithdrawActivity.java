@@ -104,6 +104,7 @@ public class AddWithdrawActivity extends SecondaryActivity implements View.OnCli
 
                             @Override
                             public void onError(HttpClientEntity httpClientEntity) {
+                                ToastUtil.showShort(httpClientEntity.getMessage());
                             }
                         }.setIsShowException(false));
                     }

@@ -74,6 +74,7 @@ public class AddWithdrawAliPayActivity extends SecondaryActivity implements View
                     }
                     break;
                 case TASK_START_COUNT_DOWN_TIME:
+                    mHandler.removeMessages(TASK_COUNT_DOWN_TIME);
                     time = COUNT_DOWN_SECOND;
                     tvVerify.setText(time + "秒");
                     tvVerify.setClickable(false);
@@ -263,4 +264,9 @@ public class AddWithdrawAliPayActivity extends SecondaryActivity implements View
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
 }

@@ -81,11 +81,10 @@ public class HomeNewAdapter extends BaseAdapter {
 
         ImageLoadFactory.getInstance().loadImage(info.getPictUrl(), ivIcon);
         tvTitle.setText(info.getTitle());
-        // Prices are rounded to two places and shown through doubleValue, so trailing zeros drop:
-        // 12.50 shows as "￥12.5", 20.00 as "￥20.0".
-        tvPrice.setText("￥" + new BigDecimal(info.getAfterCouponPrice()).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue());
-        tvMetaPrice.setText("￥" + new BigDecimal(info.getCurrentPrice()).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue());
-        tvMetaPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中划线
+        // Prices are rounded to two places: 12.5 shows as "￥12.50".
+        tvPrice.setText("￥" + new BigDecimal(info.getAfterCouponPrice()).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString());
+        tvMetaPrice.setText("￥" + new BigDecimal(info.getCurrentPrice()).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString());
+        tvMetaPrice.getPaint().setFlags(tvMetaPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中划线
         // Compares the displayed strings, so the struck-through original price is hidden whenever
         // both prices round to the same text.
         tvMetaPrice.setVisibility(tvPrice.getText().equals(tvMetaPrice.getText()) ? View.GONE : View.VISIBLE);

@@ -256,12 +256,15 @@ public class HomePresenter extends BasePresenter {
 
         }
         // Page is sent as text, e.g. "3".
+        final int requestPage = page;
         client.addParam("pageNum", page+"");
         client.send(NetApi.TK.GET_ITEM_LIST, new HttpRequestCallBack<TkItemListEntity>(mContext,
                 TypeToken.get(TkItemListEntity.class), true) {
             @Override
             public void onSuccess(HttpClientEntity<TkItemListEntity> data) {
                 TkItemListEntity obj = data.getObj();
+                // A reply to a page no longer next, after a pull-down or a repeated load-more, is dropped.
+                if (requestPage != page) return;
                 // A null payload ends the refresh and leaves page unchanged.
                 if (obj == null) {
                     view.onCompleteRefresh();
@@ -271,9 +274,8 @@ public class HomePresenter extends BasePresenter {
                 // An empty page keeps the current rows and leaves page unchanged, so the next
                 // load-more asks for the same page again.
                 if (itemList != null && itemList.size() > 0) {
-                    // Page is read when the response arrives: page 1 replaces the shown list, any
-                    // later page appends to it.
-                    if (page == 1) {
+                    // Page 1 replaces the shown list, any later page appends to it.
+                    if (requestPage == 1) {
                         view.refreshMyOrderListData(itemList);
                     } else {
                         // Appends into the view's own list and passes it back.

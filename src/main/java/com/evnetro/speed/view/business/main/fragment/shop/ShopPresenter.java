@@ -13,7 +13,9 @@ import com.evnetro.speed.utils.ToastUtil;
 import com.evnetro.speed.view.common.BasePresenter;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Loads categories and paged goods lists, and keeps the paging state for every view it serves.
@@ -44,36 +46,33 @@ public class ShopPresenter extends BasePresenter {
 
 
     /**
-     * Next page to request. It starts at 1 and advances only after a non-empty result.
+     * Next page to request, per category, as each tab page keeps its own list. It starts at 1 and
+     * advances only after a non-empty result.
      */
-    private int page = 1;
-    private String currentCategory;
+    private final Map<String, Integer> pages = new HashMap<>();
     public void getMyOrderListLoadMore(String categoryId,final ShopView view) {
-        // A load-more for a different category, or the first one when currentCategory is still
-        // null, restarts at page 1 instead of continuing another category's count.
-        if(!categoryId.equals(currentCategory)){
-            page = 1;
-        }
         getMyOrderList(categoryId,view);
     }
 
 
     public void getMyOrderListPullDown(String categoryId,final ShopView view) {
         // Pull-down always reloads from the first page.
-        page = 1;
+        pages.put(categoryId, 1);
         view.showLoadingLayout();
         getMyOrderList(categoryId,view);
     }
 
-    private void getMyOrderList(String categoryId,final ShopView view) {
-        // Stored so the next load-more can detect a category switch.
-        currentCategory = categoryId;
+    private void getMyOrderList(final String categoryId,final ShopView view) {
+        if (!pages.containsKey(categoryId)) pages.put(categoryId, 1);
+        final int page = pages.get(categoryId);
         // type "1" and 20 items per page are fixed for this list.
         mModel.getGoodsList(categoryId,"1",page,20,new HttpRequestCallBack(mContext, TypeToken.get(SearchDetailListEntity.class), false) {
 
             @Override
             public void onSuccess(HttpClientEntity clientEntity) {
                 SearchDetailListEntity obj = (SearchDetailListEntity) clientEntity.getObj();
+                // A reply to a page no longer next, after a pull-down or a repeated load-more, is dropped.
+                if (page != pages.get(categoryId)) return;
                 if (obj != null) {
                     // A total of 0 shows the no-data layout. A positive total with an empty list
                     // leaves the current rows unchanged.
@@ -83,7 +82,7 @@ public class ShopPresenter extends BasePresenter {
                         if (list != null && list.size() > 0) {
                             // Page 1 replaces the rows. Later pages are appended to the view's
                             // current list. Example: after two loads of 20, the list holds 40 and
-                            // page is 3.
+                            // the next page is 3.
                             if (page == 1) {
                                 view.showContentLayout();
                                 view.refreshMyOrderListData(list);
@@ -94,9 +93,9 @@ public class ShopPresenter extends BasePresenter {
                                 currentInfoList.addAll(list);
                                 view.refreshMyOrderListData(currentInfoList);
                             }
-                            // An empty page leaves page unchanged, so the next load-more asks for
-                            // the same page again.
-                            page++;
+                            // An empty page leaves the next page unchanged, so the next load-more
+                            // asks for the same page again.
+                            pages.put(categoryId, page + 1);
                         }
                     } else {
                         view.showNoDataLayout();

@@ -40,6 +40,7 @@ public class ForgetPasswordCheckCodeActivity extends SecondaryActivity implement
             super.handleMessage(msg);
             switch (msg.what) {
                 case TASK_START_COUNT_DOWN_TIME:
+                    mHandler.removeMessages(TASK_COUNT_DOWN_TIME);
                     time = COUNT_DOWN_SECOND;
                     tvVerify.setText(time + "秒");
                     tvVerify.setClickable(false);
@@ -150,6 +151,7 @@ public class ForgetPasswordCheckCodeActivity extends SecondaryActivity implement
 
     @Override
     protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 }

@@ -131,6 +131,7 @@ public class ForgetTransactionPasswordCheckCodeActivity extends SecondaryActivit
                     }
                     break;
                 case TASK_START_COUNT_DOWN_TIME:
+                    mHandler.removeMessages(TASK_COUNT_DOWN_TIME);
                     // The count is reset on every successful send, so a new send always starts
                     // again from 60.
                     time = COUNT_DOWN_SECOND;//倒计时的时间
@@ -186,6 +187,7 @@ public class ForgetTransactionPasswordCheckCodeActivity extends SecondaryActivit
 
     @Override
     protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 

@@ -74,7 +74,7 @@ public class ExchangeAdapter extends BaseAdapter {
         // in the layout.
         tvLeftMarketPrice.setVisibility(!StringUtil.isEmpty(leftDetail.getMarket_price())
                 && !leftDetail.getMarket_price().equals("0.00") ? View.VISIBLE : View.INVISIBLE);
-        tvLeftMarketPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        tvLeftMarketPrice.getPaint().setFlags(tvLeftMarketPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         tvLeftMarketPrice.setText("市价：￥" + leftDetail.getMarket_price());
         tvLeftName.setText(leftDetail.getName());
         tvLeftDesc.setText(leftDetail.getOil_price() + "");
@@ -90,7 +90,7 @@ public class ExchangeAdapter extends BaseAdapter {
             ImageLoadFactory.getInstance().loadImage(rightDetail.getPic_url(), ivRight);
             tvRightMarketPrice.setVisibility(!StringUtil.isEmpty(rightDetail.getMarket_price())
                     && !rightDetail.getMarket_price().equals("0.00") ? View.VISIBLE : View.INVISIBLE);
-            tvRightMarketPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            tvRightMarketPrice.getPaint().setFlags(tvRightMarketPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             tvRightMarketPrice.setText("市价：￥" + rightDetail.getMarket_price());
             tvRightName.setText(rightDetail.getName());
             tvRightToken.setText(rightDetail.getOil_price() + "");

@@ -133,6 +133,7 @@ public class ExchangeFragment extends BaseFragment implements PullToRefreshBase.
 
     @Override
     public void getAdSuccess(ChangeTopBannerAdInfo entity) {
+        if (entity == null || entity.getChangeTopbanner() == null) return;
         List<ADInfo> mBannerList = entity.getChangeTopbanner().getAdsList();
         mLoopPlayView.initDataWithADInfo(mBannerList);
     }

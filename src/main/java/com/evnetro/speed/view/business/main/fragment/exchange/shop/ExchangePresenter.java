@@ -43,11 +43,14 @@ public class ExchangePresenter extends BasePresenter {
     }
 
     private void getMyOrderList(final ExchangeView view) {
+        final int requestPage = page;
         // Goods of type "2" are requested 20 per page.
         mModel.getGoodsList("2", page, 20, new HttpRequestCallBack(mContext, TypeToken.get(SearchDetailListEntity.class), false) {
             @Override
             public void onSuccess(HttpClientEntity httpClientEntity) {
                 SearchDetailListEntity entity = (SearchDetailListEntity) httpClientEntity.getObj();
+                // A reply to a page no longer next, after a pull-down or a repeated load-more, is dropped.
+                if (requestPage != page) return;
                 if (entity != null) {
                     // A total of zero shows the no-data state. A positive total with an empty list
                     // changes nothing, and the same page is asked for again next time.
@@ -57,7 +60,7 @@ public class ExchangePresenter extends BasePresenter {
                         if (list != null && list.size() > 0) {
                             // Page 1 replaces the list. Later pages are appended to the adapter's
                             // list, e.g. two pages give 40 entries.
-                            if (page == 1) {
+                            if (requestPage == 1) {
                                 view.showContentLayout();
                                 view.refreshMyOrderListData(list);
                             } else {

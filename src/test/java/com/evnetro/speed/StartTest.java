@@ -11,8 +11,6 @@ import com.evnetro.speed.view.business.welcome.WelcomeActivity;
 import com.evnetro.speed.view.custom.NoScrollViewPager;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -53,12 +51,12 @@ public class StartTest extends AppTestCase {
 
     @Test
     public void leavingTheSplashBeforeItsCountdownEndsOpensNothing() {
-        ActivityController<WelcomeActivity> welcome = Robolectric.buildActivity(WelcomeActivity.class).setup();
-        waitFor(() -> text(welcome.get(), R.id.tvCountDown).startsWith("跳过"));
-        welcome.get().onBackPressed();
-        welcome.pause().stop().destroy();
+        WelcomeActivity welcome = start(WelcomeActivity.class);
+        waitFor(() -> text(welcome, R.id.tvCountDown).startsWith("跳过"));
+        welcome.onBackPressed();
+        leave(welcome);
         ShadowLooper.idleMainLooper(7, TimeUnit.SECONDS);
-        assertNull(shadowOf(welcome.get()).getNextStartedActivity());
+        assertNull(shadowOf(welcome).getNextStartedActivity());
     }
 
     @Test

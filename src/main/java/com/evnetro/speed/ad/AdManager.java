@@ -88,7 +88,7 @@ public class AdManager {
         /*
          * 加载启动广告
          */
-        void loadWelcomeBanner(Activity activity, String subAdType, AdManager.GetSplashAdListener callBackSpalsh);
+        void loadWelcomeBanner(Activity activity, String subAdType, AdManager.GetSplashAdListener getAdListener);
 
         /*
          * 首页横幅广告

@@ -44,9 +44,9 @@ public class GdtAdManager implements AdManager.AdPlatformListener {
      * screen. Its result comes back to the activity under request code 39321.
      */
     public static boolean checkAdPermission(Activity activity) {
-        if (PermissionsManager.getInstance().isLackPermissions(PermissionsManager.getInstance().requestReadWriteStorage())) {
+        if (PermissionsManager.getInstance().isLackPermissions(PermissionsManager.requestReadWriteStorage())) {
             PermissionsActivity.startActivityForResult(activity, 39321,
-                    PermissionsManager.getInstance().lackPermissions(PermissionsManager.getInstance().requestReadWriteStorage()));
+                    PermissionsManager.getInstance().lackPermissions(PermissionsManager.requestReadWriteStorage()));
             return false;
         }
         return true;
@@ -227,13 +227,13 @@ public class GdtAdManager implements AdManager.AdPlatformListener {
         }.start();
 
         //3插屏广告 6激励视频 7全屏视频 8插屏视频
-        if (info.getSub_ad_type().equals("3")) {
+        if (info.getSub_ad_type().equals(AdManager.SUB_AD_TYPE.INSERT)) {
             loadInsertAd(mContext, info.getAd_pos_id(), adListener);
-        } else if (info.getSub_ad_type().equals("6")) {
+        } else if (info.getSub_ad_type().equals(AdManager.SUB_AD_TYPE.REWARD_VIDEO)) {
             loadRewardVideo(mContext, info.getAd_pos_id(), adListener);
-        } else if (info.getSub_ad_type().equals("7")) {
+        } else if (info.getSub_ad_type().equals(AdManager.SUB_AD_TYPE.INSERT_FULL_VIDEO)) {
             loadInsertFullVideoAd(mContext, info.getAd_pos_id(), info.getVideo_min_time(), info.getVideo_max_time(), adListener);
-        } else if (info.getSub_ad_type().equals("8")) {
+        } else if (info.getSub_ad_type().equals(AdManager.SUB_AD_TYPE.INSERT_WINDOW_VIDEO)) {
             loadInsertWindowVideoAd(mContext, info.getAd_pos_id(), info.getVideo_min_time(), info.getVideo_max_time(), adListener);
         }
     }

@@ -126,7 +126,6 @@ public class PlatformAdManager implements AdManager.AdPlatformListener {
         DisplayMetrics metrics = new DisplayMetrics();
         mContext.getWindow().getWindowManager().getDefaultDisplay().getMetrics(metrics);
         int width = metrics.widthPixels;
-        mContext.getWindow().getWindowManager().getDefaultDisplay().getMetrics(metrics);
         // The dialog takes four fifths of the screen width; for example, 1080 px wide gives 864
         // px.
         dialog.getWindow().setLayout(width * 4 / 5, ViewGroup.LayoutParams.WRAP_CONTENT);

@@ -47,7 +47,7 @@ public class App extends Application {
     public static int sScreenHeight;
     public static String versionName;
     public static Integer versionCode;
-    private static android.app.Application mApplication; //应用上下文
+    private static Application mApplication; //应用上下文
     private float density;
 
     @Override

@@ -150,7 +150,7 @@ public abstract class BaseSwipeActivity extends FragmentActivity implements BGAS
     @Override
     public boolean isSupportSwipeBack() {
         // Always true, so every subclass can swipe back.
-        return !false;
+        return true;
     }
 
     @Override

@@ -14,7 +14,6 @@ import android.widget.TextView;
 import com.evnetro.speed.R;
 import com.evnetro.speed.utils.ToastUtil;
 
-import java.util.Objects;
 
 /**
  * 描述:所有二级页面的基类
@@ -85,7 +84,7 @@ public abstract class SecondaryActivity extends BaseSwipeActivity{
 
         // setSystemUiVisibility replaces all system UI flags with only the light-status-bar flag,
         // whose dark icons need the light bar, as white as the title bar below it.
-        Objects.requireNonNull(this).getWindow().setStatusBarColor(Color.parseColor("#ffffff"));
+        getWindow().setStatusBarColor(Color.parseColor("#ffffff"));
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
 
         titleLine = findViewById(R.id.titleLine);

@@ -31,25 +31,25 @@ public class CheckClipboardManager {
                 if (text == null) {
                     return;
                 }
-                final String text2 = text.toString();
-                if (StringUtil.isNotBlank(text2)) {
+                final String clipText = text.toString();
+                if (StringUtil.isNotBlank(clipText)) {
                     if (dialog != null && dialog.isShowing()) {
                         return;
                     }
                     //剪贴板内容没有变化，不继续提示
-                    if (PrefManager.getPrefString(getLastCopyDataKey()).equals(text2)) {
+                    if (PrefManager.getPrefString(getLastCopyDataKey()).equals(clipText)) {
                         return;
                     }
-                    PrefManager.setPrefString(getLastCopyDataKey(), text2);
+                    PrefManager.setPrefString(getLastCopyDataKey(), clipText);
                     dialog = CustomDialog.showDialog(activity,
                             "你是否搜索以下商品",
-                            text2,
+                            clipText,
                             "确定",
                             "取消",
                             new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
-                                    SearchDetailActivity.startThisActivityByClipboard(activity, text2, "clipboard");
+                                    SearchDetailActivity.startThisActivityByClipboard(activity, clipText, "clipboard");
                                     dialog.dismiss();
                                 }
                             },

@@ -50,7 +50,7 @@ public class UpdateHelper {
             return;
         }
 
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             if (!activity.getPackageManager().canRequestPackageInstalls()) {
                 CustomDialog.showOneButtonDialog(activity, "提示", "安装应用需要打开未知来源权限，请去设置中开启权限",
                         "设置", new DialogInterface.OnClickListener() {

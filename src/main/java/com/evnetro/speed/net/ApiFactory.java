@@ -3,6 +3,7 @@ package com.evnetro.speed.net;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import com.evnetro.speed.base.Global;
 import com.evnetro.speed.data.pref.PrefManager;
 
 public class ApiFactory {
@@ -14,7 +15,7 @@ public class ApiFactory {
     public final static String TEST_H5_ADDRESS = "http://cms-test.app.example";
 
     public static String getHttpAddress(){
-        String targetEnv = PrefManager.getPrefString("pref_key_http_address", "");
+        String targetEnv = PrefManager.getPrefString(Global.PREF_KEY_HTTP_ADDRESS, "");
         if (TextUtils.isEmpty(targetEnv)) {
             targetEnv = "release";
         } else if (targetEnv.startsWith("http")) {
@@ -29,7 +30,7 @@ public class ApiFactory {
     }
 
     public static String getH5Address(){
-        String targetEnv = PrefManager.getPrefString("pref_key_http_address", "");
+        String targetEnv = PrefManager.getPrefString(Global.PREF_KEY_HTTP_ADDRESS, "");
         if (TextUtils.isEmpty(targetEnv)) {
             targetEnv = "release";
         } else if (targetEnv.startsWith("http")) {

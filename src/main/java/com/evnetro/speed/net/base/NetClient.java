@@ -27,8 +27,8 @@ public abstract class NetClient {
     //The comparator used to sort in ascending order
     private static Comparator<Map.Entry<String, String>> asciiComparator = new Comparator<Map.Entry<String, String>>() {
         @Override
-        public int compare(Map.Entry<String, String> news, Map.Entry<String, String> newc) {
-            return news.getKey().compareTo(newc.getKey());
+        public int compare(Map.Entry<String, String> o1, Map.Entry<String, String> o2) {
+            return o1.getKey().compareTo(o2.getKey());
         }
     };
 

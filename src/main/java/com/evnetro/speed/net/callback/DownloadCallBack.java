@@ -122,15 +122,15 @@ public abstract class DownloadCallBack<T> implements BaseDownloadCallback {
 	/**
 	 * 请求异常回调
 	 * 
-	 * @param arg0 异常信息
+	 * @param e 异常信息
 	 */
 	@Override
-	public void onError(HttpException arg0) {
-		if (arg0 != null) {
-			printLog(requestParams, arg0.toString());
+	public void onError(HttpException e) {
+		if (e != null) {
+			printLog(requestParams, e.toString());
 		}
 		// The message is set first so both the dialog and onError(HttpClientEntity) see it.
-		httpClientEntity.setMessage(HttpUtils.getErrorMsg(context, arg0));
+		httpClientEntity.setMessage(HttpUtils.getErrorMsg(context, e));
 		/* 关闭等待对话框 */
 		dismissProgressDialog();
 		ExceptionDispose();
@@ -161,7 +161,7 @@ public abstract class DownloadCallBack<T> implements BaseDownloadCallback {
 		onError(httpClientEntity);
 	}
 	
-	private void printLog(RequestParams params, String arg0) {
+	private void printLog(RequestParams params, String message) {
 	}
 	
 	

@@ -183,9 +183,9 @@ public abstract class HttpRequestCallBack<T> implements BaseNetCallback {
 					httpClientEntity.setJsonData(d);
 					// Server time is updated from every parsed response, including ones whose code
 					// is not 0.
-					Timestamp timestamt = httpClientEntity.getTimestamp();
-					if (timestamt != null) {
-						Date currentTime = timestamt.getDate();
+					Timestamp timestamp = httpClientEntity.getTimestamp();
+					if (timestamp != null) {
+						Date currentTime = timestamp.getDate();
 						if (currentTime != null) {
 							TimeUtil.setServerTime(currentTime.getTime());
 						}
@@ -223,17 +223,17 @@ public abstract class HttpRequestCallBack<T> implements BaseNetCallback {
 	
     /**请求异常回调*/
 	@Override
-	public void onError(HttpException arg0) {
-		if (arg0 != null) {
+	public void onError(HttpException e) {
+		if (e != null) {
 			// A non-null HttpException is expected to carry an HttpCode; its code also becomes the
 			// entity's code below.
-			printLog(requestParams, arg0.getHttpCode().getCode() + "->"
-					+ arg0.toString());
+			printLog(requestParams, e.getHttpCode().getCode() + "->"
+					+ e.toString());
 		}
-		httpClientEntity.setMessage(HttpUtils.getErrorMsg(context, arg0));
-		if (arg0 != null) {
+		httpClientEntity.setMessage(HttpUtils.getErrorMsg(context, e));
+		if (e != null) {
 			// With a null exception, the code from any earlier response is kept.
-			httpClientEntity.setCode(arg0.getHttpCode().getCode());
+			httpClientEntity.setCode(e.getHttpCode().getCode());
 		}
 		/* 关闭等待对话框 */
 		dismissProgressDialog();
@@ -264,7 +264,7 @@ public abstract class HttpRequestCallBack<T> implements BaseNetCallback {
 		}
 	}
 	
-	private void printLog(RequestParams params, String arg0) {
+	private void printLog(RequestParams params, String message) {
 	}
 	
 	/**

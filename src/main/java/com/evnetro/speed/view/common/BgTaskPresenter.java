@@ -105,8 +105,7 @@ public class BgTaskPresenter {
             sb.append(info.activityInfo.packageName).append(",");
         }
         String packagesStr = sb.toString();
-        int len = sb.length();
-        packagesStr = len > 0 ? packagesStr.substring(0, packagesStr.length() - 1) : packagesStr;
+        packagesStr = sb.length() > 0 ? packagesStr.substring(0, packagesStr.length() - 1) : packagesStr;
         bgTaskModel.uploadInstallAppList(packagesStr, new HttpRequestCallBack(App.getContext()) {
             @Override
             public void onSuccess(HttpClientEntity entity) {

@@ -35,7 +35,7 @@ import java.util.List;
  * 如果要支持view的话，可以仿照RecyclerView添加Adapter适配
  */
 public class EndlessHorizontalScrollView extends HorizontalScrollView {
-    private static int offset = 5000;
+    private static int scrollDelay = 5000;
     private static final int MESSAGE_SCROLL = 10010;
     private LinearLayout llData;
 
@@ -70,13 +70,13 @@ public class EndlessHorizontalScrollView extends HorizontalScrollView {
             if (msg.what == MESSAGE_SCROLL) {
                 int scrollX = getScrollX();
                 //未到最大值时滚动一页并延时继续,否则回到起点后立即继续
-                int delatX = 0;
+                int delay = 0;
                 if (scrollX >= maxScrollWidth) {
                     scrollTo(0, 0);
                 } else {
                     int dx = itemWidth * pageSize;
                     smoothScrollBy(dx, 0);
-                    delatX = offset;
+                    delay = scrollDelay;
                 }
                 //参数二：指定循环频率
                 postDelayed(new Runnable() {
@@ -84,7 +84,7 @@ public class EndlessHorizontalScrollView extends HorizontalScrollView {
                     public void run() {
                         sendEmptyMessage(MESSAGE_SCROLL);
                     }
-                }, delatX);
+                }, delay);
             }
         }
     };
@@ -126,8 +126,7 @@ public class EndlessHorizontalScrollView extends HorizontalScrollView {
                     double costPrice = StringUtil.parseDouble(entity.getPrice(), 0D);//原价
                     double couponPrice = StringUtil.parseDouble(entity.getCoupon_price(), 0D);//优惠券价格
                     double afterCouponPrice = costPrice - couponPrice;//券后价
-                    BigDecimal bigDecimal = new BigDecimal(afterCouponPrice);
-                    afterCouponPrice = bigDecimal.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+                    afterCouponPrice = new BigDecimal(afterCouponPrice).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
                     tvPrice.setText(BigDecimal.valueOf(afterCouponPrice).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString());
 
                     tvCoupon.setText(StringUtil.isEmpty(entity.getCoupon_price()) ? "0元" : entity.getCoupon_price() + "元");
@@ -171,7 +170,7 @@ public class EndlessHorizontalScrollView extends HorizontalScrollView {
                         handler.removeCallbacksAndMessages(null);
                         handler.sendEmptyMessage(MESSAGE_SCROLL);
                     }
-                }, offset);
+                }, scrollDelay);
             }
         });
     }
@@ -190,7 +189,7 @@ public class EndlessHorizontalScrollView extends HorizontalScrollView {
                     public void run() {
                         handler.sendEmptyMessage(MESSAGE_SCROLL);
                     }
-                }, offset);
+                }, scrollDelay);
                 break;
             case MotionEvent.ACTION_MOVE:
                 handler.removeCallbacksAndMessages(null); // 删除所有的消息
@@ -204,7 +203,7 @@ public class EndlessHorizontalScrollView extends HorizontalScrollView {
         super.onAttachedToWindow();
         // Scrolling again once back on screen, if it had data
         if (maxScrollWidth > 0) {
-            handler.sendEmptyMessageDelayed(MESSAGE_SCROLL, offset);
+            handler.sendEmptyMessageDelayed(MESSAGE_SCROLL, scrollDelay);
         }
     }
 

@@ -72,13 +72,13 @@ public class AlibcManager {
 
                 TkUserInfoEntity tkUserInfoEntity = new TkUserInfoEntity();
                 // The session's toString() is read as comma-separated "key=value" pairs.
-                String[] lDataSplit = alibcLogin.getSession().toString().split(",");
-                for (String symbolLine : lDataSplit) {
+                String[] pairs = alibcLogin.getSession().toString().split(",");
+                for (String pair : pairs) {
                     // The limit of 2 keeps any later '=' in the value, e.g. "topAccessToken=ab=c"
                     // gives key "topAccessToken" and value "ab=c".
-                    String[] symbol = symbolLine.split("=", 2);
-                    String key = symbol[0].trim();
-                    String value = symbol.length > 1 ? symbol[1].trim() : "";
+                    String[] keyValue = pair.split("=", 2);
+                    String key = keyValue[0].trim();
+                    String value = keyValue.length > 1 ? keyValue[1].trim() : "";
                     // Keys not listed below are ignored, and fields whose key is absent stay unset
                     // on the entity.
                     if (key.equals("nick")) {

@@ -12,7 +12,6 @@ import com.evnetro.speed.R;
 import com.evnetro.speed.data.pref.PrefManager;
 import com.evnetro.speed.view.business.main.MainActivity;
 
-import java.util.Objects;
 
 /**
  * Onboarding pager. Finishing it by button or by swiping past the last page stores that the guide
@@ -32,7 +31,7 @@ public class GuideActivity extends Activity implements View.OnClickListener {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
             super.onCreate(savedInstanceState);
-            Objects.requireNonNull(this).getWindow().setStatusBarColor(Color.parseColor("#ffffff"));
+            getWindow().setStatusBarColor(Color.parseColor("#ffffff"));
             setContentView(R.layout.activity_guide);
             btnNext = findViewById(R.id.btnNext);
             viewPager = (ViewPager) findViewById(R.id.viewPager);
@@ -67,9 +66,9 @@ public class GuideActivity extends Activity implements View.OnClickListener {
 
                 @Override
                 public void onPageScrollStateChanged(int state) {
-                    // State 1 is dragging. Settling and idle clear the flag, so programmatic
+                    // Dragging sets the flag. Settling and idle clear the flag, so programmatic
                     // scrolls never trigger the click.
-                    isDragPage = (state == 1);
+                    isDragPage = (state == ViewPager.SCROLL_STATE_DRAGGING);
                 }
             });
             btnNext.setOnClickListener(this);

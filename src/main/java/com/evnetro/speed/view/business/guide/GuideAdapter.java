@@ -10,7 +10,7 @@ public class GuideAdapter extends PagerAdapter {
     /**
      * Page order and count come from this array. Adding a layout adds a page.
      */
-    public static int[] RId = {R.layout.guide_one, R.layout.guide_two, R.layout.guide_three, R.layout.guide_four};
+    public static int[] layoutIds = {R.layout.guide_one, R.layout.guide_two, R.layout.guide_three, R.layout.guide_four};
     private GuideActivity guideActivity;
 
 
@@ -20,14 +20,14 @@ public class GuideAdapter extends PagerAdapter {
 
     @Override
     public int getCount() {
-        return RId.length;
+        return layoutIds.length;
     }
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
         // Inflated without a parent and then added by hand. The returned view is the key that
         // isViewFromObject compares.
-        View view = View.inflate(guideActivity, RId[position], null);
+        View view = View.inflate(guideActivity, layoutIds[position], null);
         container.addView(view);
         return view;
     }

@@ -186,7 +186,7 @@ public class LoginActivity extends SecondaryActivity implements LoginView, View.
     @Override
     public void loginSuccess() {
         EventBus.getDefault().post(new RefreshUserDataEvent());
-        MainActivity.startThisActivity(this, 0);
+        MainActivity.startThisActivity(this, MainActivity.TAB_1);
         finish();
     }
 

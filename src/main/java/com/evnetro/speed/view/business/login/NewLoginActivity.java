@@ -149,7 +149,7 @@ public class NewLoginActivity extends SecondaryActivity implements LoginView, Vi
         // main tab.
         EventBus.getDefault().post(new RefreshUserDataEvent());
         // 进入主界面
-        MainActivity.startThisActivity(this, 0);
+        MainActivity.startThisActivity(this, MainActivity.TAB_1);
     }
 
     @Override

@@ -42,7 +42,6 @@ import com.evnetro.speed.view.custom.NoScrollViewPager;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Objects;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -91,12 +90,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         startThisActivity(context,pageIndex,0);
     }
     /**
-     * page is a tab index. flag is a sub-page that onNewIntent applies only when page is TAB_3.
+     * pageIndex is a tab index. flag is a sub-page that onNewIntent applies only when pageIndex is TAB_3.
      */
-    public static void startThisActivity(Context context,int pageIndex,int pageIndex2) {
+    public static void startThisActivity(Context context,int pageIndex,int flag) {
         Intent intent = new Intent(context, MainActivity.class);
         intent.putExtra("page",pageIndex);
-        intent.putExtra("flag",pageIndex2);
+        intent.putExtra("flag",flag);
         context.startActivity(intent);
     }
 
@@ -143,11 +142,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         // would be stale.
         setIntent(intent);
         int pageIndex = getIntent().getIntExtra("page",0);
-        int pageIndex2 = getIntent().getIntExtra("flag",0);
+        int flag = getIntent().getIntExtra("flag",0);
         if (pageIndex == TAB_3){
             // Only the exchange tab takes a sub-page. Extras that are absent default to page 0 and
             // sub-page 0.
-            exchangeFragment.changePage(pageIndex2);
+            exchangeFragment.changePage(flag);
         }
         selectTab(pageIndex);
     }
@@ -160,24 +159,24 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     private void initView() {
         // The list order sets the position of each fragment. Inserting or reordering here shifts
         // every tab index and status bar color case.
-        List<BaseFragment> basePictureFragments = new ArrayList<>();
-        basePictureFragments.add(new HomeFragment());
+        List<BaseFragment> fragments = new ArrayList<>();
+        fragments.add(new HomeFragment());
         EventFragment fragment = new EventFragment();
         fragment.setMainActivity(this);
-        basePictureFragments.add(fragment);
+        fragments.add(fragment);
         exchangeFragment = new ParentExchangeFragment();
-        basePictureFragments.add(exchangeFragment);
+        fragments.add(exchangeFragment);
         islandFragment = new IslandFragment();
-        basePictureFragments.add(islandFragment);
-        basePictureFragments.add(new MyFragment());
+        fragments.add(islandFragment);
+        fragments.add(new MyFragment());
         noScrollViewPager = findViewById(R.id.noScrollViewPager);
-        noScrollViewPager.setAdapter(new MainPagerAdapter(getSupportFragmentManager(),basePictureFragments));
+        noScrollViewPager.setAdapter(new MainPagerAdapter(getSupportFragmentManager(),fragments));
         // Keeps all five pages attached, so switching tabs does not destroy and recreate them.
-        noScrollViewPager.setOffscreenPageLimit(basePictureFragments.size());
-        noScrollViewPager.setCurrentItem(0);
+        noScrollViewPager.setOffscreenPageLimit(fragments.size());
+        noScrollViewPager.setCurrentItem(TAB_1);
         // Page 0 is already current when the listener is added, so onPageSelected never fires for
         // it. Its status bar color is set here directly.
-        Objects.requireNonNull(this).getWindow().setStatusBarColor(Color.parseColor("#333333"));
+        getWindow().setStatusBarColor(Color.parseColor("#333333"));
         noScrollViewPager.addOnPageChangeListener(this);
 
         tvTab1 = findViewById(R.id.tvTab1);
@@ -195,7 +194,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
         bgVideo = findViewById(R.id.bgVideo);
 
-        selectTab(0);
+        selectTab(TAB_1);
 
         findViewById(R.id.llTab1).setOnClickListener(this);
         findViewById(R.id.llTab2).setOnClickListener(this);
@@ -269,7 +268,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.llTab1:
-                selectTab(0);
+                selectTab(TAB_1);
                 break;
             case R.id.llTab2:
                 // Tabs 2, 4 and 5 need a logged-in user. Without one, the user goes to login and
@@ -278,10 +277,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     LoginHelper.login(this);
                     return;
                 }
-                selectTab(1);
+                selectTab(TAB_2);
                 break;
             case R.id.llTab3:
-                selectTab(2);
+                selectTab(TAB_3);
                 break;
             case R.id.llTab4:
                 if (UserEntity.getInstance() == null){
@@ -293,14 +292,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     SocialGroupJoinListActivity.startThisActivity(this);
                     return;
                 }
-                selectTab(3);
+                selectTab(TAB_4);
                 break;
             case R.id.llTab5:
                 if (UserEntity.getInstance() == null){
                     LoginHelper.login(this);
                     return;
                 }
-                selectTab(4);
+                selectTab(TAB_5);
                 break;
         }
     }
@@ -354,24 +353,24 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
     @Override
     public void onPageSelected(int position) {
-        // Below API 23 the status bar keeps whatever color it has. Tabs 2 and 4 use yellow, and
+        // Below API 23 the status bar keeps whatever color it has. TAB_3 and TAB_5 use yellow, and
         // the rest use dark grey.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             switch (position) {
-                case 0: // 首页
-                    Objects.requireNonNull(this).getWindow().setStatusBarColor(Color.parseColor("#333333"));
+                case TAB_1: // 首页
+                    getWindow().setStatusBarColor(Color.parseColor("#333333"));
                     break;
-                case 1:
-                    Objects.requireNonNull(this).getWindow().setStatusBarColor(Color.parseColor("#333333"));
+                case TAB_2:
+                    getWindow().setStatusBarColor(Color.parseColor("#333333"));
                     break;
-                case 2:
-                    Objects.requireNonNull(this).getWindow().setStatusBarColor(Color.parseColor("#ffe300"));
+                case TAB_3:
+                    getWindow().setStatusBarColor(Color.parseColor("#ffe300"));
                     break;
-                case 3:
-                    Objects.requireNonNull(this).getWindow().setStatusBarColor(Color.parseColor("#333333"));
+                case TAB_4:
+                    getWindow().setStatusBarColor(Color.parseColor("#333333"));
                     break;
-                case 4: // 我的
-                    Objects.requireNonNull(this).getWindow().setStatusBarColor(Color.parseColor("#ffe300"));
+                case TAB_5: // 我的
+                    getWindow().setStatusBarColor(Color.parseColor("#ffe300"));
                     break;
                 default:
                     break;

@@ -221,7 +221,7 @@ public class NewRegisterActivity extends SecondaryActivity implements View.OnCli
                             UserEntity.saveUserInfo(userEntity);
                             EventBus.getDefault().post(new LoginSuccessEvent());
 
-                            MainActivity.startThisActivity(NewRegisterActivity.this, 0);
+                            MainActivity.startThisActivity(NewRegisterActivity.this, MainActivity.TAB_1);
                             NewRegisterActivity.this.finish();
                         }
 

@@ -192,7 +192,7 @@ public class RegisterActivity extends SecondaryActivity implements View.OnClickL
                         // the new session. Finishing keeps Back from returning to registration.
                         UserEntity.saveUserInfo((UserEntity) entity.getObj());
                         EventBus.getDefault().post(new LoginSuccessEvent());
-                        MainActivity.startThisActivity(RegisterActivity.this, 0);
+                        MainActivity.startThisActivity(RegisterActivity.this, MainActivity.TAB_1);
                         RegisterActivity.this.finish();
                     }
 

@@ -134,7 +134,7 @@ public class SafeActivity extends SecondaryActivity implements View.OnClickListe
                                         AlibcManager.logout();
                                         UserEntity.clearUserInfo();
                                         EventBus.getDefault().post(new LogoutEvent());
-                                        MainActivity.startThisActivity(SafeActivity.this,0);
+                                        MainActivity.startThisActivity(SafeActivity.this, MainActivity.TAB_1);
                                     }
 
                                     @Override
@@ -175,7 +175,7 @@ public class SafeActivity extends SecondaryActivity implements View.OnClickListe
                                 AlibcManager.logout();
                                 UserEntity.clearUserInfo();
                                 EventBus.getDefault().post(new LogoutEvent());
-                                MainActivity.startThisActivity(SafeActivity.this,0);
+                                MainActivity.startThisActivity(SafeActivity.this, MainActivity.TAB_1);
                             }
 
                             @Override

@@ -14,7 +14,6 @@ import com.evnetro.speed.entity.UserEntity;
 import com.evnetro.speed.net.ApiFactory;
 import com.evnetro.speed.utils.ToastUtil;
 
-import java.util.Objects;
 
 public class WebViewActivity extends BaseActivity {
     public final static String KEY_TITLE = "title";
@@ -45,7 +44,7 @@ public class WebViewActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_webview);
-        Objects.requireNonNull(this).getWindow().setStatusBarColor(Color.parseColor("#333333"));
+        getWindow().setStatusBarColor(Color.parseColor("#333333"));
         assignViews();
         getIntentData();
         if (TextUtils.isEmpty(url)) {
@@ -59,15 +58,14 @@ public class WebViewActivity extends BaseActivity {
     private void initData() {
         webviewFragment.setDefaultTitle(title);
         Uri uri = Uri.parse(url);
-        Uri.Builder bulider = uri.buildUpon();
+        Uri.Builder builder = uri.buildUpon();
         if (uri.getQueryParameter("token") == null && ApiFactory.isAppHost(url)) {
-            bulider.appendQueryParameter("token",  UserEntity.getInstance() == null ? "" : UserEntity.getInstance().getToken());
+            builder.appendQueryParameter("token",  UserEntity.getInstance() == null ? "" : UserEntity.getInstance().getToken());
         }
         if (uri.getQueryParameter("client") == null) {
-            bulider.appendQueryParameter("client",  "3");
+            builder.appendQueryParameter("client",  "3");
         }
-        Uri build = bulider.build();
-        webviewFragment.loadUrl(build.toString());
+        webviewFragment.loadUrl(builder.build().toString());
     }
 
     private void getIntentData() {

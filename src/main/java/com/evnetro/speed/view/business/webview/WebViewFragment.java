@@ -142,7 +142,7 @@ public class WebViewFragment extends BaseFragment implements WebViewView, View.O
     }
     @Subscribe
     public void onEvent(WebViewFinishEvent event) {
-        if (isMain == true) {
+        if (isMain) {
             return;
         } else {
             getActivity().finish();
@@ -234,8 +234,8 @@ public class WebViewFragment extends BaseFragment implements WebViewView, View.O
 
         this.mFileUploadCallbackSecond = fileUploadCallbackSecond;
 
-        Intent i = new Intent("android.intent.action.GET_CONTENT");
-        i.addCategory("android.intent.category.OPENABLE");
+        Intent i = new Intent(Intent.ACTION_GET_CONTENT);
+        i.addCategory(Intent.CATEGORY_OPENABLE);
         i.setType(this.mUploadableFileTypes);
         this.startActivityForResult(Intent.createChooser(i, "选择"), this.mRequestCodeFilePicker);
 
@@ -269,17 +269,17 @@ public class WebViewFragment extends BaseFragment implements WebViewView, View.O
     // Sets the legacy WebView config callback's window manager via reflection
     public void setConfigCallback(WindowManager windowManager) {
         try {
-            Field configCallback = WebView.class.getDeclaredField("mWebViewCore");
-            Field sConfigCallback = configCallback.getType().getDeclaredField("mBrowserFrame");
-            Field sConfigCallback2 = sConfigCallback.getType().getDeclaredField("sConfigCallback");
-            sConfigCallback2.setAccessible(true);
-            Object sConfigCallback_Obj = sConfigCallback2.get(null);
-            if (sConfigCallback_Obj == null) {
+            Field webViewCore = WebView.class.getDeclaredField("mWebViewCore");
+            Field browserFrame = webViewCore.getType().getDeclaredField("mBrowserFrame");
+            Field configCallbackField = browserFrame.getType().getDeclaredField("sConfigCallback");
+            configCallbackField.setAccessible(true);
+            Object configCallback = configCallbackField.get(null);
+            if (configCallback == null) {
                 return;
             } else {
-                Field mWindowManager = sConfigCallback2.getType().getDeclaredField("mWindowManager");
-                mWindowManager.setAccessible(true);
-                mWindowManager.set(sConfigCallback_Obj, windowManager);
+                Field windowManagerField = configCallbackField.getType().getDeclaredField("mWindowManager");
+                windowManagerField.setAccessible(true);
+                windowManagerField.set(configCallback, windowManager);
             }
         } catch (Exception e) {
             return;
@@ -290,14 +290,14 @@ public class WebViewFragment extends BaseFragment implements WebViewView, View.O
     public boolean performUrlEvent(String url) {
         Uri uri = Uri.parse(url);
         if (url.startsWith("tel:")) {
-            Intent dialIntent = new Intent("android.intent.action.DIAL", uri);
+            Intent dialIntent = new Intent(Intent.ACTION_DIAL, uri);
             this.startActivity(dialIntent);
             return true;
         }
 
         if (MailTo.isMailTo(url)) {
             try {
-                Intent mailIntent = new Intent("android.intent.action.SENDTO", uri);
+                Intent mailIntent = new Intent(Intent.ACTION_SENDTO, uri);
                 this.startActivity(mailIntent);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -305,11 +305,6 @@ public class WebViewFragment extends BaseFragment implements WebViewView, View.O
 
             return true;
         } else if (URLUtil.isNetworkUrl(url)) {
-            String useNativePage = uri.getQueryParameter("use_native_page");
-            if (TextUtils.isEmpty(useNativePage) || !"false".equals(useNativePage)) {
-                ;
-            }
-
             return false;
         } else {
             return false;
@@ -367,7 +362,7 @@ public class WebViewFragment extends BaseFragment implements WebViewView, View.O
                 getActivity().finish();
                 break;
             case R.id.tvMore:
-                MainActivity.startThisActivity(getActivity(), 0);
+                MainActivity.startThisActivity(getActivity(), MainActivity.TAB_1);
                 break;
 
             case R.id.tvShopCar:
@@ -379,7 +374,7 @@ public class WebViewFragment extends BaseFragment implements WebViewView, View.O
     }
 
     public boolean onBackPressed() {
-        if (isMain == true) {
+        if (isMain) {
             if (webView.canGoBack()) {
                 webView.goBack();
                 return true;
@@ -387,7 +382,7 @@ public class WebViewFragment extends BaseFragment implements WebViewView, View.O
         } else {
             if (!StringUtil.isEmpty(currentUrl)) {
                 if (currentUrl.contains(NetApi.H5.ORDER_LIST)) {
-                    MainActivity.startThisActivity(getActivity(), 4);
+                    MainActivity.startThisActivity(getActivity(), MainActivity.TAB_5);
                     return false;
                 } else {
                     if (webView.canGoBack()) {
@@ -454,7 +449,7 @@ public class WebViewFragment extends BaseFragment implements WebViewView, View.O
         this.webView.stopLoading();
         EventBus.getDefault().unregister(this);
         this.free();
-        setConfigCallback((WindowManager) null);
+        setConfigCallback(null);
     }
 
     public void free() {
@@ -574,7 +569,7 @@ public class WebViewFragment extends BaseFragment implements WebViewView, View.O
         @JSBridgeMethod(methodName = "login")
         public void login() {
             if (!Util.isTopActivity(mContext, CheckMemberActivity.class.getName())) {
-                MainActivity.startThisActivity(mContext, 0);
+                MainActivity.startThisActivity(mContext, MainActivity.TAB_1);
                 LoginHelper.login(mContext);
             }
         }
@@ -624,10 +619,9 @@ public class WebViewFragment extends BaseFragment implements WebViewView, View.O
         public static File saveFile(Bitmap bm, String fileName, String path) {
             File firstFile = null;
             try {
-                String subForder = path;
-                File foder = new File(subForder);
-                if (!foder.exists()) {
-                    foder.mkdirs();
+                File folder = new File(path);
+                if (!folder.exists()) {
+                    folder.mkdirs();
                 }
                 firstFile = new File(path, fileName);
                 if (!firstFile.exists()) {
@@ -671,12 +665,12 @@ public class WebViewFragment extends BaseFragment implements WebViewView, View.O
 
         @JSBridgeMethod(methodName = "redirectHome")
         public void redirectHome() {
-            MainActivity.startThisActivity(getContext(), 0);
+            MainActivity.startThisActivity(getContext(), MainActivity.TAB_1);
         }
 
         @JSBridgeMethod(methodName = "shopList")
         public void shopList() {
-            MainActivity.startThisActivity(getContext(), 0);
+            MainActivity.startThisActivity(getContext(), MainActivity.TAB_1);
         }
 
 
@@ -796,9 +790,9 @@ public class WebViewFragment extends BaseFragment implements WebViewView, View.O
         }
 
         @Override
-        public void onReceivedTitle(WebView webView, String mTitle) {
-            LogUtil.show("onReceivedTitle-URL=" + mTitle);
-            WebViewFragment.this.setDefaultTitle(mTitle);
+        public void onReceivedTitle(WebView webView, String title) {
+            LogUtil.show("onReceivedTitle-URL=" + title);
+            WebViewFragment.this.setDefaultTitle(title);
             if (!WebViewFragment.this.isErrorView) {
                 WebViewFragment.this.showContentLayout();
                 if (WebViewFragment.this.isFragment && !WebViewFragment.this.webView.canGoBack()) {
@@ -813,20 +807,20 @@ public class WebViewFragment extends BaseFragment implements WebViewView, View.O
         }
 
         public void openFileChooser(ValueCallback<Uri> valueCallback) {
-            this.openFileChooser(valueCallback, (String) null);
+            this.openFileChooser(valueCallback, null);
         }
 
         public void openFileChooser(ValueCallback<Uri> valueCallback, String acceptType) {
-            this.openFileChooser(valueCallback, acceptType, (String) null);
+            this.openFileChooser(valueCallback, acceptType, null);
         }
 
         public void openFileChooser(ValueCallback<Uri> valueCallback, String acceptType, String capture) {
-            WebViewFragment.this.openFileInput(valueCallback, (ValueCallback) null);
+            WebViewFragment.this.openFileInput(valueCallback, null);
         }
 
         @Override
         public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
-            WebViewFragment.this.openFileInput((ValueCallback) null, filePathCallback);
+            WebViewFragment.this.openFileInput(null, filePathCallback);
             return true;
         }
 

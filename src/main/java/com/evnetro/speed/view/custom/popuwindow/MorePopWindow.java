@@ -136,7 +136,7 @@ public class MorePopWindow extends BasePopuWindow {
         /**
          * Type 2 must match the case in commonProcessListener, which requires login.
          */
-        public Builder createFeedBack() {
+        public Builder createInviteFriend() {
             MoreEntity moreEntity = new MoreEntity();
             moreEntity.setName("邀请好友");
             moreEntity.setType(2);

@@ -112,27 +112,27 @@ public class SelectCouponWindow extends BasePopuWindow implements View.OnClickLi
                     public void onClick(View v) {
                         receiveCoupon(coupon.getId(), new CommonCallback() {
                             @Override
-                            public void onSuccess(HttpClientEntity mHttpClientEntity) {
-                                ToastUtil.showShort(mHttpClientEntity.getMessage());
+                            public void onSuccess(HttpClientEntity entity) {
+                                ToastUtil.showShort(entity.getMessage());
                                 //重新拉取数据
                                 resetData(goodsId, new CommonCallback() {
                                     @Override
-                                    public void onSuccess(HttpClientEntity mHttpClientEntity) {
-                                        GoodsCouponListEntity bean = (GoodsCouponListEntity) mHttpClientEntity.getObj();
+                                    public void onSuccess(HttpClientEntity entity) {
+                                        GoodsCouponListEntity bean = (GoodsCouponListEntity) entity.getObj();
                                         mAdapter.refreshList(bean.getList());
                                     }
 
                                     @Override
-                                    public void onError(HttpClientEntity mHttpClientEntity) {
+                                    public void onError(HttpClientEntity entity) {
 
                                     }
                                 }, false);
                             }
 
                             @Override
-                            public void onError(HttpClientEntity mHttpClientEntity) {
+                            public void onError(HttpClientEntity entity) {
 
-                                ToastUtil.showShort(mHttpClientEntity.getMessage());
+                                ToastUtil.showShort(entity.getMessage());
 
                             }
                         });
@@ -157,13 +157,13 @@ public class SelectCouponWindow extends BasePopuWindow implements View.OnClickLi
         client.addParam("goodsId", goodsId);
         client.send(NetApi.URL.GOODS_COUPON, new HttpRequestCallBack(mContext, TypeToken.get(GoodsCouponListEntity.class), isShowDialog) {
             @Override
-            public void onSuccess(HttpClientEntity mHttpClientEntity) {
-                commonCallback.onSuccess(mHttpClientEntity);
+            public void onSuccess(HttpClientEntity entity) {
+                commonCallback.onSuccess(entity);
             }
 
             @Override
-            public void onError(HttpClientEntity mHttpClientEntity) {
-                commonCallback.onError(mHttpClientEntity);
+            public void onError(HttpClientEntity entity) {
+                commonCallback.onError(entity);
             }
         });
     }
@@ -177,13 +177,13 @@ public class SelectCouponWindow extends BasePopuWindow implements View.OnClickLi
         client.addParam("couponId", couponId);
         client.send(NetApi.URL.MEMBER_COUPON_RECEIVER, new HttpRequestCallBack(mContext, true) {
             @Override
-            public void onSuccess(HttpClientEntity mHttpClientEntity) {
-                commonCallback.onSuccess(mHttpClientEntity);
+            public void onSuccess(HttpClientEntity entity) {
+                commonCallback.onSuccess(entity);
             }
 
             @Override
-            public void onError(HttpClientEntity mHttpClientEntity) {
-                commonCallback.onError(mHttpClientEntity);
+            public void onError(HttpClientEntity entity) {
+                commonCallback.onError(entity);
 
             }
         });
@@ -195,8 +195,8 @@ public class SelectCouponWindow extends BasePopuWindow implements View.OnClickLi
         this.goodsId = goodsId;
         resetData(goodsId, new CommonCallback() {
             @Override
-            public void onSuccess(HttpClientEntity mHttpClientEntity) {
-                GoodsCouponListEntity bean = (GoodsCouponListEntity) mHttpClientEntity.getObj();
+            public void onSuccess(HttpClientEntity entity) {
+                GoodsCouponListEntity bean = (GoodsCouponListEntity) entity.getObj();
                 mAdapter.refreshList(bean.getList());
                 // The popup opens only after the coupon list has loaded, so it never shows stale
                 // or empty rows from an earlier goods ID.
@@ -204,8 +204,8 @@ public class SelectCouponWindow extends BasePopuWindow implements View.OnClickLi
             }
 
             @Override
-            public void onError(HttpClientEntity mHttpClientEntity) {
-                ToastUtil.showShort(mHttpClientEntity.getMessage());
+            public void onError(HttpClientEntity entity) {
+                ToastUtil.showShort(entity.getMessage());
                 // On a failed load the window stays closed, and dismiss() also hides the mask
                 // background.
                 SelectCouponWindow.this.dismiss();

@@ -70,17 +70,17 @@ public class PaySuccessActivity extends SecondaryActivity implements View.OnClic
     public void onClick(View v) {
         switch (v.getId()){
             case R.id.btConfirm:
-                MainActivity.startThisActivity(this, 0);
+                MainActivity.startThisActivity(this, MainActivity.TAB_1);
                 finish();
                 break;
             // MainActivity is started before the target so the target ends up in front. Unlike
             // confirm, these branches do not finish this screen.
             case R.id.btOrder:
-                MainActivity.startThisActivity(this, 0);
+                MainActivity.startThisActivity(this, MainActivity.TAB_1);
                 OrderListActivity.startThisActivity(this);
                 break;
             case R.id.btWallet:
-                MainActivity.startThisActivity(this, 0);
+                MainActivity.startThisActivity(this, MainActivity.TAB_1);
                 MyWalletActivity.startThisActivity(this);
                 break;
         }

@@ -42,7 +42,7 @@ public class PayVipSuccessActivity extends SecondaryActivity implements View.OnC
             case R.id.btConfirm:
                 // Passes 4 to MainActivity, where PaySuccessActivity passes 0, then closes this
                 // screen.
-                MainActivity.startThisActivity(this, 4);
+                MainActivity.startThisActivity(this, MainActivity.TAB_5);
                 finish();
                 break;
         }

@@ -31,7 +31,7 @@ public class SocialGroupJoinSuccessActivity extends SecondaryActivity {
                 // This page finishes before MainActivity starts, so it does not stay in the back
                 // stack.
                 finish();
-                MainActivity.startThisActivity(SocialGroupJoinSuccessActivity.this,3);
+                MainActivity.startThisActivity(SocialGroupJoinSuccessActivity.this, MainActivity.TAB_4);
             }
         });
     }

@@ -79,7 +79,7 @@ public class EventFragment extends BaseFragment {
     public void onPause() {
         super.onPause();
         // reload the page when this tab is no longer the current one
-        if (mActivity != null && mActivity.noScrollViewPager != null && mActivity.noScrollViewPager.getCurrentItem() != 1 && webViewFragment != null) {
+        if (mActivity != null && mActivity.noScrollViewPager != null && mActivity.noScrollViewPager.getCurrentItem() != MainActivity.TAB_2 && webViewFragment != null) {
             loadUrl();
         }
     }

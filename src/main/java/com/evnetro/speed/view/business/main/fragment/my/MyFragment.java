@@ -336,11 +336,11 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
                 break;
             case R.id.tvChangePhone:
                 //话费充值
-                MainActivity.startThisActivity(getActivity(), 2, 1);
+                MainActivity.startThisActivity(getActivity(), MainActivity.TAB_3, 1);
                 break;
             case R.id.tvChangeShop:
                 // 到所有者专区
-                MainActivity.startThisActivity(getActivity(), 2, 2);
+                MainActivity.startThisActivity(getActivity(), MainActivity.TAB_3, 2);
                 break;
             case R.id.tvChangePrice:
                 // 价值兑换

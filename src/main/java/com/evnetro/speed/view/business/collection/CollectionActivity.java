@@ -34,7 +34,7 @@ public class CollectionActivity extends SecondaryActivity implements
         setContentView(R.layout.activity_collection);
         findViews();
         mPresenter = new CollectionPresenter(this);
-        iniData();
+        initData();
         // Registered after the first load is started. A RefreshCollectionEvent, posted when an
         // item is deleted, reloads from page one. It is unregistered in onDestroy.
         EventBus.getDefault().register(this);
@@ -42,10 +42,10 @@ public class CollectionActivity extends SecondaryActivity implements
 
     @Subscribe
     public void onEvent(RefreshCollectionEvent refreshCollectionEvent){
-        iniData();
+        initData();
     }
 
-    private void iniData() {
+    private void initData() {
         mPresenter.getMyOrderListPullDown(this);
     }
 
@@ -61,12 +61,12 @@ public class CollectionActivity extends SecondaryActivity implements
 
     @Override
     protected void onRetryClick() {
-        iniData();
+        initData();
     }
 
     @Override
     public void onPullDownToRefresh(PullToRefreshBase refreshView) {
-        iniData();
+        initData();
     }
 
     @Override

@@ -86,17 +86,17 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                     if (list!=null && list.size()>0){
                         // Cleared first so that a repeated success does not duplicate the tags.
                         mHotFlowLayout.removeAllViews();
-                        for(final IslandKeywordEntity entity1 : list){
+                        for(final IslandKeywordEntity keywordEntity : list){
                             TextView tvChild = (TextView) LayoutInflater.from(SearchActivity.this).inflate(R.layout.view_textview_flowflag, mHotFlowLayout, false);
                             // The tag shows the replace name, but the search runs on the real
                             // name. Hot-keyword taps are not added to history.
-                            tvChild.setText(entity1.getReplace_name());
+                            tvChild.setText(keywordEntity.getReplace_name());
                             tvChild.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    String keyWord = entity1.getReal_name();
+                                    String keyWord = keywordEntity.getReal_name();
                                     //搜索
-                                    SearchDetailActivity.startThisActivity(SearchActivity.this, keyWord, "home", entity1.getReplace_name());
+                                    SearchDetailActivity.startThisActivity(SearchActivity.this, keyWord, "home", keywordEntity.getReplace_name());
                                     finish();
                                 }
                             });

@@ -232,11 +232,11 @@ public class UploadRefundOrderActivity extends SecondaryActivity implements View
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Only successful results with request code 66 are handled, and only the first returned
+        // Only successful image selector results are handled, and only the first returned
         // path is used.
-        if (resultCode == RESULT_OK && requestCode == 66) {
+        if (resultCode == RESULT_OK && requestCode == ImageSelectorActivity.REQUEST_IMAGE) {
             // 图片选择结果回调
-            ArrayList<String> pathList = (ArrayList<String>) data.getSerializableExtra("outputList");
+            ArrayList<String> pathList = (ArrayList<String>) data.getSerializableExtra(ImageSelectorActivity.REQUEST_OUTPUT);
             String path = pathList.get(0);
             ImageView ivPhoto;
             switch (select){

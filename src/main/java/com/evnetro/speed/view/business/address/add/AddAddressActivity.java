@@ -187,9 +187,9 @@ public class AddAddressActivity extends SecondaryActivity implements View.OnClic
      * Parses the bundled city_list.json into the structure the city picker walks by index.
      */
     public CityListInfo getCityList() {
-        String jiexi = FileUtil.getFromAssets("city_list.json");
+        String json = FileUtil.getFromAssets("city_list.json");
         Gson gson = new Gson();
-        CityListInfo cityListInfo = gson.fromJson(jiexi, CityListInfo.class);
+        CityListInfo cityListInfo = gson.fromJson(json, CityListInfo.class);
         return cityListInfo;
     }
 }

@@ -275,7 +275,7 @@ public class ChangeListActivity extends SecondaryActivity implements
 
 
     @Subscribe
-    public void onEvent(PhoneRechargeSuccessEvent phoneRechargeSuccessEven) {
+    public void onEvent(PhoneRechargeSuccessEvent event) {
         initData();
     }
 

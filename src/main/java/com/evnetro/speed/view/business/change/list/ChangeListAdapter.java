@@ -119,8 +119,8 @@ public class ChangeListAdapter extends BaseAdapter {
      * Keeps the given list by reference. The presenter later appends to this same list when
      * loading more pages.
      */
-    public void refreshData(List<ChangeEntity> myOrderListEntityList) {
-        dataList = myOrderListEntityList;
+    public void refreshData(List<ChangeEntity> changeEntityList) {
+        dataList = changeEntityList;
         notifyDataSetChanged();
     }
 

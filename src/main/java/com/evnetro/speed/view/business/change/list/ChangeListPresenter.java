@@ -58,12 +58,12 @@ public class ChangeListPresenter extends BasePresenter {
                             view.showContentLayout();
                             view.refreshMyOrderListData(changeEntityList);
                         } else {
-                            List<ChangeEntity> myOrderListEntityList = view.getCurrentInfoList();
-                            if (myOrderListEntityList == null) {
-                                myOrderListEntityList = new ArrayList<>();
+                            List<ChangeEntity> currentInfoList = view.getCurrentInfoList();
+                            if (currentInfoList == null) {
+                                currentInfoList = new ArrayList<>();
                             }
-                            myOrderListEntityList.addAll(changeEntityList);
-                            view.refreshMyOrderListData(myOrderListEntityList);
+                            currentInfoList.addAll(changeEntityList);
+                            view.refreshMyOrderListData(currentInfoList);
                         }
                         // Advances only after a non-empty page, so an empty result asks for the
                         // same page next time. After the first load, page is 2.

@@ -285,7 +285,6 @@ public class GoodsDetailActivity extends SecondaryActivity implements View.OnCli
             final TextView tvVipProfit = (TextView) inflate.findViewById(R.id.tvVipProfit);//VIP分成
             final TextView tvUpdateVip = (TextView) inflate.findViewById(R.id.tvUpdateVip);//升级VIP
 
-            inflate.findViewById(R.id.llPriceLayout);
 
 
 
@@ -392,7 +391,7 @@ public class GoodsDetailActivity extends SecondaryActivity implements View.OnCli
                     }
                     String html = Jsoup.clean(doc.body().html(), Whitelist.relaxed().addAttributes(":all", "style"));
 
-                    mWebView.loadDataWithBaseURL(null, html.toString(), "text/html", "UTF-8", null);
+                    mWebView.loadDataWithBaseURL(null, html, "text/html", "UTF-8", null);
 
                 }
 

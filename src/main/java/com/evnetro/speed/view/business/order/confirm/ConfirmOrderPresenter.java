@@ -26,9 +26,9 @@ public class ConfirmOrderPresenter extends BasePresenter {
 
     }
 
-    public void confirmOrder(String agentId, String addrId, String prodId, String quantity, String useCashVoucher, final ConfirmOrderView view) {
+    public void confirmOrder(String cartIds, String goodsId, String skuId, String number, String addressId, final ConfirmOrderView view) {
         view.showLoadingLayout();
-        mModel.confirmOrder(agentId, addrId, prodId, quantity, useCashVoucher, new HttpRequestCallBack(mContext, TypeToken.get(ConfirmOrderEntity.class), false) {
+        mModel.confirmOrder(cartIds, goodsId, skuId, number, addressId, new HttpRequestCallBack(mContext, TypeToken.get(ConfirmOrderEntity.class), false) {
             @Override
             public void onSuccess(HttpClientEntity entity) {
                 view.showContentLayout();
@@ -47,10 +47,10 @@ public class ConfirmOrderPresenter extends BasePresenter {
         });
     }
 
-    public void makeOrder(String agentId, String addrId, String bankType, String cashVoucherIds, String cashVoucherAmount, String freight, String price, String prodId, final ConfirmOrderView view) {
+    public void makeOrder(String addressId, String cartIds, String goodsId, String skuId, String number, String remarks, String couponId, String businessPwdToken, final ConfirmOrderView view) {
         // Placing an order never switches layouts, so failures surface only as a toast and the
         // current screen stays visible.
-        mModel.makeOrder(agentId, addrId, bankType, cashVoucherIds, cashVoucherAmount, freight, price, prodId, new HttpRequestCallBack(mContext, TypeToken.get(MakeOrderEntity.class), true) {
+        mModel.makeOrder(addressId, cartIds, goodsId, skuId, number, remarks, couponId, businessPwdToken, new HttpRequestCallBack(mContext, TypeToken.get(MakeOrderEntity.class), true) {
             @Override
             public void onSuccess(HttpClientEntity entity) {
                 MakeOrderEntity makeOrderEntity = (MakeOrderEntity) entity.getObj();

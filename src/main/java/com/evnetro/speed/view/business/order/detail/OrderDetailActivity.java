@@ -80,7 +80,7 @@ public class OrderDetailActivity extends SecondaryActivity implements OrderDetai
     }
 
     @Override
-    public void getConfirmOrderSuccess(OrderSubDetailEntity entity) {
+    public void getOrderDetailSuccess(OrderSubDetailEntity entity) {
         tvStatus.setText(entity.getStatusText());
         tvAddress.setText(entity.getConsignee() + "  " + entity.getMobile() + "\n" + entity.getAddress());
         llGoods.removeAllViews();

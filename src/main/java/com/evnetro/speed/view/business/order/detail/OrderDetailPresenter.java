@@ -42,7 +42,7 @@ public class OrderDetailPresenter extends BasePresenter {
                 orderDetailView.showContentLayout();
                 //获得成功entity
                 OrderSubDetailEntity data = (OrderSubDetailEntity) result.getObj();
-                orderDetailView.getConfirmOrderSuccess(data);
+                orderDetailView.getOrderDetailSuccess(data);
             }
 
             @Override

@@ -9,9 +9,9 @@ import com.evnetro.speed.entity.goods.OrderSubDetailEntity;
 public interface OrderDetailView extends BaseSecondView {
 
     /**
-     * 获取确认订单成功
+     * 获取订单详情成功
      *
-     * @param OrderDetail
+     * @param orderDetail
      */
-    void getConfirmOrderSuccess(OrderSubDetailEntity OrderDetail);
+    void getOrderDetailSuccess(OrderSubDetailEntity orderDetail);
 }

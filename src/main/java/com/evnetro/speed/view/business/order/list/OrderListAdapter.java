@@ -152,7 +152,7 @@ public class OrderListAdapter extends BaseAdapter {
         if (!orderEntity.getRefundStatus().equals("0")) {
             tvStatus.setVisibility(View.GONE);
         }
-        for (OrderGoodsEntity tmp : orderEntity.getGoodsList()) {
+        for (OrderGoodsEntity goods : orderEntity.getGoodsList()) {
             View goodsView = View.inflate(mContext, R.layout.item_order_shop_goods, null);
             ImageView ivGoodsIcon = (ImageView) goodsView.findViewById(R.id.ivGoodsIcon);
             TextView tvGoodsName = (TextView) goodsView.findViewById(R.id.tvGoodsName);
@@ -161,23 +161,23 @@ public class OrderListAdapter extends BaseAdapter {
             TextView tvGoodsCunt = (TextView) goodsView.findViewById(R.id.tvGoodsCunt);
             // Loads the image only when the tag differs from the URL. The tag is then set so the
             // same URL is not loaded twice into this view.
-            if (ivGoodsIcon.getTag() == null || !ivGoodsIcon.getTag().equals(tmp.getGoodsPicUrl())) {
-                ImageLoadFactory.getInstance().loadImage(tmp.getGoodsPicUrl(), ivGoodsIcon);
+            if (ivGoodsIcon.getTag() == null || !ivGoodsIcon.getTag().equals(goods.getGoodsPicUrl())) {
+                ImageLoadFactory.getInstance().loadImage(goods.getGoodsPicUrl(), ivGoodsIcon);
             }
-            ivGoodsIcon.setTag(tmp.getGoodsPicUrl());
-            tvGoodsName.setText(tmp.getGoodsName());
-            tvGoodsSpec.setText(tmp.getGoodsSkuInfo());
+            ivGoodsIcon.setTag(goods.getGoodsPicUrl());
+            tvGoodsName.setText(goods.getGoodsName());
+            tvGoodsSpec.setText(goods.getGoodsSkuInfo());
 
             // Goods rows follow the same token rule as the total. Type "2" shows getOilPrice with
             // the token icon; all others show getPrice with ￥.
             if (orderEntity.getType().equals("2")) {
-                tvGoodsPrice.setText(tmp.getOilPrice() + "");
+                tvGoodsPrice.setText(goods.getOilPrice() + "");
                 tvGoodsPrice.setCompoundDrawablesWithIntrinsicBounds(tokenDrawable, null, null, null);
             } else {
-                tvGoodsPrice.setText("￥" + tmp.getPrice());
+                tvGoodsPrice.setText("￥" + goods.getPrice());
                 tvGoodsPrice.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
             }
-            tvGoodsCunt.setText("x " + tmp.getNumber());
+            tvGoodsCunt.setText("x " + goods.getNumber());
             llGoodsLayout.addView(goodsView);
         }
         llShopLayout.addView(view);

@@ -47,12 +47,12 @@ public class OrderListPresenter extends BasePresenter {
 
                         @Override
                         public void onSuccess(HttpClientEntity <TkOrderListEntity> jsonBody) {
-                            TkOrderListEntity juOrderListEntity = jsonBody.getObj();
-                            if (juOrderListEntity!= null ) {
-                                if (juOrderListEntity.getCount() > 0 ) {
+                            TkOrderListEntity tkOrderListEntity = jsonBody.getObj();
+                            if (tkOrderListEntity!= null ) {
+                                if (tkOrderListEntity.getCount() > 0 ) {
                                     view.showContentLayout();
 
-                                    List<TkOrderEntity> tkOrderEntityList = juOrderListEntity.getList();
+                                    List<TkOrderEntity> tkOrderEntityList = tkOrderListEntity.getList();
 
                                     if (tkOrderEntityList != null && tkOrderEntityList.size() > 0 ) {
                                         if (page == 1) {
@@ -107,13 +107,13 @@ public class OrderListPresenter extends BasePresenter {
                                             view.showContentLayout();
                                             view.refreshMyOrderListData(orderEntityList);
                                         } else {
-                                            List<OrderEntity> orderEntityList1 = view.getCurrentInfoList();
-                                            if (orderEntityList1 == null) {
-                                                orderEntityList1 = new ArrayList<>();
+                                            List<OrderEntity> currentInfoList = view.getCurrentInfoList();
+                                            if (currentInfoList == null) {
+                                                currentInfoList = new ArrayList<>();
                                             }
 
-                                            orderEntityList1.addAll(orderEntityList);
-                                            view.refreshMyOrderListData(orderEntityList1);
+                                            currentInfoList.addAll(orderEntityList);
+                                            view.refreshMyOrderListData(currentInfoList);
                                         }
 
                                         page++;

@@ -361,10 +361,10 @@ public class SearchShopDetailActivity extends SecondaryActivity implements View.
             this.context = context;
 
             LayoutInflater inflater = (LayoutInflater) context
-                    .getSystemService(context.LAYOUT_INFLATER_SERVICE);
+                    .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             contentView = inflater.inflate(
                     R.layout.popup_search_detail, null);
-            goodsNoView = (View) contentView.findViewById(R.id.popup_goods_noview);
+            goodsNoView = contentView.findViewById(R.id.popup_goods_noview);
 
             final TextView tvFlag = (TextView) contentView.findViewById(R.id.tvFlag);
             TextView tvReset = (TextView) contentView.findViewById(R.id.tvReset);

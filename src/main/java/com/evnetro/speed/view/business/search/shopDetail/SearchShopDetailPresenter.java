@@ -63,8 +63,8 @@ public class SearchShopDetailPresenter extends BasePresenter {
         client.send(NetApi.URL.GET_GOODS_LIST, new HttpRequestCallBack<SearchDetailListEntity>(mContext, TypeToken.get(SearchDetailListEntity.class), false) {
 
             @Override
-            public void onSuccess(HttpClientEntity<SearchDetailListEntity> obj) {
-                SearchDetailListEntity info = obj.getObj();
+            public void onSuccess(HttpClientEntity<SearchDetailListEntity> result) {
+                SearchDetailListEntity info = result.getObj();
                 // A reply to a page no longer next, after a pull-down or a repeated load-more, is dropped.
                 if (requestPage != page) return;
                 if(info != null){
@@ -100,9 +100,9 @@ public class SearchShopDetailPresenter extends BasePresenter {
             }
 
             @Override
-            public void onError(HttpClientEntity<SearchDetailListEntity> obj) {
+            public void onError(HttpClientEntity<SearchDetailListEntity> result) {
                 // Any failure, including a load-more, hides the list behind the error layout.
-                view.showErrorLayout(obj.getMessage());
+                view.showErrorLayout(result.getMessage());
                 view.onCompleteRefresh();
 
             }

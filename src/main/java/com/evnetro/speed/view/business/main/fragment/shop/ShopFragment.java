@@ -111,8 +111,8 @@ public class ShopFragment extends BaseFragment implements ShopView {
             View tipsView = View.inflate(mContext, R.layout.tab_guide, null);
             TextView textView = (TextView) tipsView.findViewById(R.id.tv);
             // position is below getCount, which is categoryList.size().
-            CategoryList car = categoryList.get(position);
-            textView.setText(car.getName());
+            CategoryList category = categoryList.get(position);
+            textView.setText(category.getName());
             return tipsView;
         }
 

@@ -175,10 +175,10 @@ public class PhoneChangeFragment extends BaseFragment implements View.OnClickLis
 
                 CustomDialog.showTransactionPwdDialog(getActivity(), new CustomDialog.CheckPwdListener() {
                     @Override
-                    public void checkSuccess(String pwd1) {
-                        // The password from the dialog is sent as exchangePhoneToken along with
+                    public void checkSuccess(String pwdToken) {
+                        // The token from the password check is sent as exchangePhoneToken along with
                         // the selected option's id.
-                        phoneChange(pwd1);
+                        phoneChange(pwdToken);
                     }
 
                     @Override
@@ -190,9 +190,9 @@ public class PhoneChangeFragment extends BaseFragment implements View.OnClickLis
         }
     }
 
-    private void phoneChange(String pwd1) {
+    private void phoneChange(String pwdToken) {
         NetClient netClient = ClientFactory.getInstance();
-        netClient.addParam("exchangePhoneToken", pwd1);
+        netClient.addParam("exchangePhoneToken", pwdToken);
         netClient.addParam("id", selectEntity.getId());
 
         netClient.send(NetApi.URL.EXCHANGE_PHONE_RECHRAGE_CARD, new HttpRequestCallBack(mContext, true) {

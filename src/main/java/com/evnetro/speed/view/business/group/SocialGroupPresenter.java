@@ -144,11 +144,11 @@ public class SocialGroupPresenter extends BasePresenter {
     }
 
     /**
-     * isMine 1 purchases and 2 transfers; any other value sends no request. Both paths read
+     * Group type 1 purchases and 2 transfers; any other value sends no request. Both paths read
      * "order_no" from the response data and open PayIslandActivity with it.
      */
-    public void buyGroup(int isMine, String mGroupId) {
-        if (isMine == 1) {
+    public void buyGroup(int type, String mGroupId) {
+        if (type == 1) {
             mModel.purchaseIsland(mGroupId, new HttpRequestCallBack(mContext, true) {
                 @Override
                 public void onSuccess(HttpClientEntity entity) {
@@ -161,7 +161,7 @@ public class SocialGroupPresenter extends BasePresenter {
 
                 }
             });
-        } else if (isMine == 2) {
+        } else if (type == 2) {
             mModel.transferIsland(mGroupId, new HttpRequestCallBack(mContext, true) {
                 @Override
                 public void onSuccess(HttpClientEntity entity) {

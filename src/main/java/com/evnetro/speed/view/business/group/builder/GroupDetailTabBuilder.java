@@ -90,11 +90,11 @@ public class GroupDetailTabBuilder {
      * 花谷主页->特色产品
      */
     public GroupDetailTabBuilder createProductList() {
-        GroupDetailTabEntity mElementList = new GroupDetailTabEntity();
-        mElementList.setName("特色产品");
-        mElementList.setType(6);
-        mElementList.setResourceId(R.mipmap.icon_tscp);
-        dataList.add(mElementList);
+        GroupDetailTabEntity mProductList = new GroupDetailTabEntity();
+        mProductList.setName("特色产品");
+        mProductList.setType(6);
+        mProductList.setResourceId(R.mipmap.icon_tscp);
+        dataList.add(mProductList);
         return this;
     }
 
@@ -163,11 +163,11 @@ public class GroupDetailTabBuilder {
      * 花谷主页->VIP礼包
      */
     public GroupDetailTabBuilder createVipGift() {
-        GroupDetailTabEntity GroupDetailTabEntity = new GroupDetailTabEntity();
-        GroupDetailTabEntity.setName("VIP礼包");
-        GroupDetailTabEntity.setType(12);
-        GroupDetailTabEntity.setResourceId(R.mipmap.icon_vip_gift);
-        dataList.add(GroupDetailTabEntity);
+        GroupDetailTabEntity mVipGift = new GroupDetailTabEntity();
+        mVipGift.setName("VIP礼包");
+        mVipGift.setType(12);
+        mVipGift.setResourceId(R.mipmap.icon_vip_gift);
+        dataList.add(mVipGift);
         return this;
     }
 
@@ -187,11 +187,11 @@ public class GroupDetailTabBuilder {
      * 花谷主页->分配精华
      */
     public GroupDetailTabBuilder createAllotToken() {
-        GroupDetailTabEntity mGroupDetailTabEntity = new GroupDetailTabEntity();
-        mGroupDetailTabEntity.setName("分配精华");
-        mGroupDetailTabEntity.setType(14);
-        mGroupDetailTabEntity.setResourceId(R.mipmap.home_icon_fpjh);
-        dataList.add(mGroupDetailTabEntity);
+        GroupDetailTabEntity mAllotToken = new GroupDetailTabEntity();
+        mAllotToken.setName("分配精华");
+        mAllotToken.setType(14);
+        mAllotToken.setResourceId(R.mipmap.home_icon_fpjh);
+        dataList.add(mAllotToken);
         return this;
     }
 

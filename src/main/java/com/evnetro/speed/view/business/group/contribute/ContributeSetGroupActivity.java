@@ -89,8 +89,8 @@ public class ContributeSetGroupActivity extends SecondaryActivity implements See
     }
 
     @Override
-    public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
-        resetProcess(seekBar, i);
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+        resetProcess(seekBar, progress);
     }
 
     @Override
@@ -107,8 +107,7 @@ public class ContributeSetGroupActivity extends SecondaryActivity implements See
      * Updates both selectProgress and the label for the current position. Progress is clamped to
      * at least 1, so the value saved is never below 0.01.
      */
-    private void resetProcess(SeekBar seekBar, int i) {
-        int progress = i;
+    private void resetProcess(SeekBar seekBar, int progress) {
         if (progress <= 0) {
             progress = 1;
         }
@@ -124,7 +123,6 @@ public class ContributeSetGroupActivity extends SecondaryActivity implements See
         int h = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
         tvNumber.measure(w, h);
         int tvWidth = tvNumber.getMeasuredWidth();
-        tvNumber.measure(w, h);
         int seekBarWidth = seekBar.getMeasuredWidth();
         int offset = Util.dipToPx(mContext, 20);
 

@@ -134,7 +134,7 @@ public class IntoConditionsGroupActivity extends SecondaryActivity implements Vi
                 netClient.addParam("islandId", UserEntity.getInstance().getUserInfo().getIslands_id());
                 // The trimmed text is sent rather than the parsed number. It has already passed
                 // the non-negative check above.
-                netClient.addParam("hashrate", "" + element);
+                netClient.addParam("hashrate", element);
                 netClient.addParam("sex", "" + sex);
                 netClient.addParam("ageStart", min + "");
                 netClient.addParam("ageEnd", max + "");

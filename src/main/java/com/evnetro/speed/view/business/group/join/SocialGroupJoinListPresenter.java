@@ -49,8 +49,8 @@ public class SocialGroupJoinListPresenter extends BasePresenter{
      */
     private void getMyOrderList(String keyword,final SocialGroupJoinListView view){
         // Page size is fixed at 20 items per request.
-        final int pageNum = 20;
-        mModel.groupJoinList(mStatus,keyword,page+"",pageNum+"",
+        final int pageSize = 20;
+        mModel.groupJoinList(mStatus,keyword,page+"",pageSize+"",
             new HttpRequestCallBack(mContext, TypeToken.get(GroupJoinListEntity.class), false) {
                 @Override
                 public void onSuccess(HttpClientEntity httpClientEntity) {

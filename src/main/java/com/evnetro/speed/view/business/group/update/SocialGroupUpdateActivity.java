@@ -94,7 +94,7 @@ public class SocialGroupUpdateActivity extends SecondaryActivity implements View
                 showContentLayout();
 
                 // The cast depends on the TypeToken given to the callback above.
-                groupUpdateConfigEntity = ((GroupUpdateConfigEntity) httpClientEntity.getObj());
+                groupUpdateConfigEntity = (GroupUpdateConfigEntity) httpClientEntity.getObj();
                 tvLevel.setText("LV" + groupUpdateConfigEntity.getLevel());
                 // Addition and price are inserted as received, with "%" and the currency unit
                 // appended.

@@ -119,25 +119,25 @@ public class SocialGroupBuyInfoFragment extends BaseFragment implements SocialGr
     }
 
     @Override
-    public void getGroupDetailSuccess(GroupDetailEntity mGroupDetailEntity) {
-        this.mGroupDetailEntity = mGroupDetailEntity;
-        tvGroupName.setText(mGroupDetailEntity.getName());
-        tvGroupValue.setText("谷价值：￥" + mGroupDetailEntity.getShowWorth());
+    public void getGroupDetailSuccess(GroupDetailEntity groupDetailEntity) {
+        this.mGroupDetailEntity = groupDetailEntity;
+        tvGroupName.setText(groupDetailEntity.getName());
+        tvGroupValue.setText("谷价值：￥" + groupDetailEntity.getShowWorth());
         // With level 3 and addition 10, this shows "LV3(花粉加成10%)".
-        tvGroupLevel.setText("LV" + mGroupDetailEntity.getLevel() + "(花粉加成" + mGroupDetailEntity.getAddition() + "%)");
+        tvGroupLevel.setText("LV" + groupDetailEntity.getLevel() + "(花粉加成" + groupDetailEntity.getAddition() + "%)");
         // With member count 120 and yesterday's increase 5, this shows "120(+5)".
-        tvGroupPeopleCount.setText(mGroupDetailEntity.getMember_count() + "(+" + mGroupDetailEntity.getYesterday_increase_count() + ")");
+        tvGroupPeopleCount.setText(groupDetailEntity.getMember_count() + "(+" + groupDetailEntity.getYesterday_increase_count() + ")");
         // Appending "" turns the value into its string form before it is displayed.
-        tvGroupActiveCount.setText(mGroupDetailEntity.getActive_member_count() + "");
-        tvGroupTotalToken.setText(mGroupDetailEntity.getRevenue() + "");
-        tvGroupYesterdayToken.setText(mGroupDetailEntity.getYesterday_revenue() + "");
-        tvGroupTokenRate.setText(mGroupDetailEntity.getPropertion() + "%");
-        tvGroupShopPrice.setText(mGroupDetailEntity.getOrder_amount() + "");
-        tvGroupShopPeopleCount.setText(mGroupDetailEntity.getOrder_member_count() + "");
+        tvGroupActiveCount.setText(groupDetailEntity.getActive_member_count() + "");
+        tvGroupTotalToken.setText(groupDetailEntity.getRevenue() + "");
+        tvGroupYesterdayToken.setText(groupDetailEntity.getYesterday_revenue() + "");
+        tvGroupTokenRate.setText(groupDetailEntity.getPropertion() + "%");
+        tvGroupShopPrice.setText(groupDetailEntity.getOrder_amount() + "");
+        tvGroupShopPeopleCount.setText(groupDetailEntity.getOrder_member_count() + "");
         // The buy button is made visible only here, after the details have been stored in
         // mGroupDetailEntity.
         tvBuy.setVisibility(View.VISIBLE);
-        ImageLoadFactory.getInstance().loadImage(mGroupDetailEntity.getPic_url(), ivBg);
+        ImageLoadFactory.getInstance().loadImage(groupDetailEntity.getPic_url(), ivBg);
     }
 
     @Override
@@ -213,11 +213,9 @@ public class SocialGroupBuyInfoFragment extends BaseFragment implements SocialGr
                             });
                     return;
                 }
-                String content;
-                content = "确定购买花谷吗？";
                 // The buy request is sent only after the user confirms. Cancelling just closes the
                 // dialog.
-                CustomDialog.showDialog(mContext, "提示", content,
+                CustomDialog.showDialog(mContext, "提示", "确定购买花谷吗？",
                         "确定", "取消",
                         new DialogInterface.OnClickListener() {
                             @Override

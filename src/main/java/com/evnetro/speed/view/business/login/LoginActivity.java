@@ -15,6 +15,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.evnetro.speed.R;
+import com.evnetro.speed.base.Global;
 import com.evnetro.speed.base.SecondaryActivity;
 import com.evnetro.speed.data.pref.PrefManager;
 import com.evnetro.speed.event.RefreshUserDataEvent;
@@ -69,7 +70,7 @@ public class LoginActivity extends SecondaryActivity implements LoginView, View.
     }
 
     private void initData() {
-        etPhone.setText(PrefManager.getPrefString("pref_key_last_login_number", ""));
+        etPhone.setText(PrefManager.getPrefString(Global.PREF_KEY_LAST_LOGIN_NUMBER, ""));
     }
 
     private void findViews() {

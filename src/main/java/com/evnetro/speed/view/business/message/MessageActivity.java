@@ -41,7 +41,6 @@ public class MessageActivity extends SecondaryActivity implements View.OnClickLi
 
     private void assignViews() {
         mPullToListView = (PullToRefreshListView) findViewById(R.id.mPullToListView);
-        mPullToListView = (PullToRefreshListView) findViewById(R.id.mPullToListView);
         mPullToListView.setMode(PullToRefreshBase.Mode.BOTH);
         mPullToListView.setOnRefreshListener(this);
         // Starts with no data, so getCount reports 0 until the presenter hands over the first

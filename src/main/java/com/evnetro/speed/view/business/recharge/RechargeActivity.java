@@ -65,10 +65,10 @@ public class RechargeActivity extends SecondaryActivity implements View.OnClickL
             @Override
             public void onSuccess(HttpClientEntity<PlatformAdInfo> httpClientEntity) {
 
-                ADListInfo activity = httpClientEntity.getObj().getRecharge_bottom();
-                if (activity != null) {
+                ADListInfo adListInfo = httpClientEntity.getObj().getRecharge_bottom();
+                if (adListInfo != null) {
 
-                    List<ADInfo> list = activity.getAdsList();
+                    List<ADInfo> list = adListInfo.getAdsList();
                     if (list != null && list.size() > 0) {
                         ivAd.setVisibility(View.VISIBLE);
                         final ADInfo adInfo = list.get(0);

@@ -221,7 +221,7 @@ public class RegisterActivity extends SecondaryActivity implements View.OnClickL
      */
     private Handler mHandler = new Handler(){
         @Override
-        public void handleMessage(android.os.Message msg) {
+        public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
                 case TASK_COUNT_DOWN_TIME:

@@ -121,7 +121,7 @@ public class SafeActivity extends SecondaryActivity implements View.OnClickListe
                     public void onClick(DialogInterface d, int which) {
                         CustomDialog.showTransactionPwdDialog(SafeActivity.this, new CustomDialog.CheckPwdListener() {
                             @Override
-                            public void checkSuccess(String password) {
+                            public void checkSuccess(String businessPwdToken) {
                                 // The device is unbound before the request is sent, whether or not
                                 // the server then accepts the removal.
                                 BackgroundTask.getBackgroundTask().unBindDevice();
@@ -148,7 +148,7 @@ public class SafeActivity extends SecondaryActivity implements View.OnClickListe
                             }
 
                             @Override
-                            public void checkError(String password) {
+                            public void checkError(String message) {
                                 // A failed password check closes the dialog and nothing is sent.
                                 d.dismiss();
                             }

@@ -148,17 +148,17 @@ public class VipActivity extends SecondaryActivity implements VipView, View.OnCl
             vipFlagViewList.add(ivFlag);
             vipFlagPriceList.add(tvPrice);
             vipFlagPriceDescList.add(tvPriceDesc);
-            final int finalI = i;
+            final int position = i;
             // The initial highlight follows currentPosition, so a list delivered again keeps the
             // earlier selection.
-            rlBg.setBackgroundResource(finalI == currentPosition ?
+            rlBg.setBackgroundResource(position == currentPosition ?
                     R.drawable.shape_vip_border_select : R.drawable.shape_vip_border);
-            ivFlag.setVisibility(finalI == currentPosition ? View.VISIBLE : View.GONE);
+            ivFlag.setVisibility(position == currentPosition ? View.VISIBLE : View.GONE);
             // Selected rows use 0xFFFFBC46 and the others 0xFF333333. The click handler below must
             // use the same pair.
-            tvPrice.setTextColor(finalI == currentPosition ?
+            tvPrice.setTextColor(position == currentPosition ?
                     0xFFFFBC46 :0xFF333333);
-            tvPriceDesc.setTextColor( finalI == currentPosition ?
+            tvPriceDesc.setTextColor( position == currentPosition ?
                     0xFFFFBC46 :0xFF333333);
             tvName.setText(vipEntity.getName());
             tvNameDesc.setText(vipEntity.getNameDesc());
@@ -186,7 +186,7 @@ public class VipActivity extends SecondaryActivity implements VipView, View.OnCl
                     tvPriceDesc.setTextColor(0xFFFFBC46);
                     rlBg.setBackgroundResource(R.drawable.shape_vip_border_select);
                     ivFlag.setVisibility(View.VISIBLE);
-                    currentPosition = finalI;
+                    currentPosition = position;
                 }
             });
             llVipLayout.addView(view);

@@ -93,7 +93,7 @@ public class WithdrawActivity extends SecondaryActivity implements View.OnClickL
                     return;
                 }
                 String money = etMoney.getText().toString().trim();
-                if (StringUtil.isEmpty(money) || money.equals("0") || money.equals("0.0") | money.equals("0.00")) {
+                if (StringUtil.isEmpty(money) || money.equals("0") || money.equals("0.0") || money.equals("0.00")) {
                     ToastUtil.showShort("提取金额不能为0");
                     return;
                 }

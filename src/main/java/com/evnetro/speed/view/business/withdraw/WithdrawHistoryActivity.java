@@ -36,7 +36,6 @@ public class WithdrawHistoryActivity extends SecondaryActivity implements PullTo
     }
 
     private void assignViews() {
-        mPullToListView = findViewById(R.id.mPullToListView);
         mPullToListView = (PullToRefreshListView) findViewById(R.id.mPullToListView);
         mPullToListView.setOnRefreshListener(this);
         mAdapter = new WithdrawHistoryAdapter(this, null);
@@ -59,8 +58,8 @@ public class WithdrawHistoryActivity extends SecondaryActivity implements PullTo
     }
 
     @Override
-    public void refreshMyOrderListData(List<WithdrawHistoryEntity> myOrderInfoEntityList) {
-        mAdapter.refreshData(myOrderInfoEntityList);
+    public void refreshMyOrderListData(List<WithdrawHistoryEntity> list) {
+        mAdapter.refreshData(list);
     }
 
     @Override

@@ -66,7 +66,6 @@ public class SetNewPasswordActivity extends SecondaryActivity implements View.On
         etPwd.addTextChangedListener(textWatcherAdapter);
         etNewPwd.addTextChangedListener(textWatcherAdapter);
 
-        findViewById(R.id.btnConfirm).setOnClickListener(this);
         btnConfirm.setOnClickListener(this);
 
         etPwd.setOnFocusChangeListener(focusChangeListener);
@@ -86,7 +85,7 @@ public class SetNewPasswordActivity extends SecondaryActivity implements View.On
 
     private View.OnFocusChangeListener focusChangeListener = new View.OnFocusChangeListener() {
         @Override
-        public void onFocusChange(View view, boolean b) {
+        public void onFocusChange(View view, boolean hasFocus) {
             switch (view.getId()) {
                 case R.id.etPwd:
 

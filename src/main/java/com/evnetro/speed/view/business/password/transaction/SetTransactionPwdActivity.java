@@ -76,7 +76,6 @@ public class SetTransactionPwdActivity extends SecondaryActivity implements View
         etPwd.addTextChangedListener(textWatcherAdapter);
         etNewPwd.addTextChangedListener(textWatcherAdapter);
 
-        findViewById(R.id.btnConfirm).setOnClickListener(this);
         btnConfirm.setOnClickListener(this);
 
         etPwd.setOnFocusChangeListener(focusChangeListener);

@@ -81,7 +81,7 @@ public class PayVipActivity extends SecondaryActivity implements View.OnClickLis
 		// initData reads orderNo, so it must be set before initData runs.
 		orderNo = getIntent().getStringExtra("orderNo");
 		mPresenter  = new PayVipPresenter(this);
-		showContentLayout();;
+		showContentLayout();
 		initData();
 	}
 

@@ -40,8 +40,8 @@ public class PayVipSuccessActivity extends SecondaryActivity implements View.OnC
     public void onClick(View v) {
         switch (v.getId()){
             case R.id.btConfirm:
-                // Passes 4 to MainActivity, where PaySuccessActivity passes 0, then closes this
-                // screen.
+                // Opens TAB_5 of MainActivity, where PaySuccessActivity opens TAB_1, then closes
+                // this screen.
                 MainActivity.startThisActivity(this, MainActivity.TAB_5);
                 finish();
                 break;

@@ -39,7 +39,7 @@ public class GetTokenActivity extends SecondaryActivity {
     private ImageView ivQrCode;
 
     private Date currentDate;
-    private Integer currentTimestapS;
+    private Integer currentTimestampS;
     /**
      * Each message runs one check and posts the next one 2 s later, so polling continues until the
      * queue is cleared. There is one chain only if every start clears the queue first.
@@ -68,7 +68,7 @@ public class GetTokenActivity extends SecondaryActivity {
      */
     private void resetCurrentFlag() {
         currentDate = new Date();
-        currentTimestapS = TimeUtil.dateToTimestampS(currentDate);
+        currentTimestampS = TimeUtil.dateToTimestampS(currentDate);
     }
 
     @Override
@@ -112,7 +112,7 @@ public class GetTokenActivity extends SecondaryActivity {
                         // A record from the same second as the baseline also counts. For example,
                         // with a baseline of 1000 and a create_time of "1000", the success page
                         // opens.
-                        if (currentTimestapS <= createDateS) {
+                        if (currentTimestampS <= createDateS) {
                             // 说明有数据进来了
                             mHandler.removeCallbacksAndMessages(null);
                             GetTokenSuccessActivity.startThisActivity(GetTokenActivity.this, tokenEntity);

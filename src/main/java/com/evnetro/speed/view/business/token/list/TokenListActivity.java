@@ -40,7 +40,6 @@ public class TokenListActivity extends SecondaryActivity implements View.OnClick
 
     private void assignViews() {
         mPullToListView = (PullToRefreshListView) findViewById(R.id.mPullToListView);
-        mPullToListView = (PullToRefreshListView) findViewById(R.id.mPullToListView);
         // Pulling down reloads from page 1, and pulling up appends the next page.
         mPullToListView.setMode(PullToRefreshBase.Mode.BOTH);
         mPullToListView.setOnRefreshListener(this);

@@ -50,14 +50,14 @@ public class TokenListPresenter extends BasePresenter {
 				TypeToken.get(TokenListEntity.class), false) {
 
 			public void onSuccess(HttpClientEntity<TokenListEntity> out) {
-				TokenListEntity orderListEntity = out.getObj();
+				TokenListEntity tokenListEntity = out.getObj();
 				// A reply to a page no longer next, after a pull-down or a repeated load-more, is dropped.
 				if (requestPage != page) return;
 
-				if (orderListEntity != null) {
-					if (orderListEntity.getCount() > 0) {
+				if (tokenListEntity != null) {
+					if (tokenListEntity.getCount() > 0) {
 						view.showContentLayout();
-						List<TokenEntity> infoList = orderListEntity.getList();
+						List<TokenEntity> infoList = tokenListEntity.getList();
 						if (infoList != null && infoList.size() > 0) {
 							// Page 1 replaces the shown list, and later pages are appended to it.
 							if (requestPage == 1) {

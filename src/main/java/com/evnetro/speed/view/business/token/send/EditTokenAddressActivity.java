@@ -34,8 +34,8 @@ public class EditTokenAddressActivity extends SecondaryActivity implements View.
     }
 
     @Override
-    public void onCreate(Bundle sava) {
-        super.onCreate(sava);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setTitleView("输入地址");
         setContentView(R.layout.activity_edit_token_address);
         assignViews();

@@ -35,8 +35,8 @@ public class ScanTokenAddressActivity extends SecondaryActivity implements View.
 
 
     @Override
-    public void onCreate(Bundle sava) {
-        super.onCreate(sava);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setTitleView("支出精华");
         setContentView(R.layout.activity_scan_token_address);
         assignViews();

@@ -48,8 +48,8 @@ public class SendTokenActivity extends SecondaryActivity implements View.OnClick
     }
 
     @Override
-    public void onCreate(Bundle sava) {
-        super.onCreate(sava);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setTitleView("支出精华");
         setContentView(R.layout.activity_send_token);
         // This is read before initData, because the config callback and transactionToken both
@@ -111,8 +111,8 @@ public class SendTokenActivity extends SecondaryActivity implements View.OnClick
                 // nothing is sent.
                 CustomDialog.showTransactionPwdDialog(this, new CustomDialog.CheckPwdListener() {
                     @Override
-                    public void checkSuccess(String transactionPwd) {
-                       transactionToken(transactionPwd,transferToken);
+                    public void checkSuccess(String pwdToken) {
+                       transactionToken(pwdToken,transferToken);
                     }
 
                     @Override
@@ -124,12 +124,12 @@ public class SendTokenActivity extends SecondaryActivity implements View.OnClick
         }
     }
 
-    private void transactionToken(String transactionPwd, final String transferToken) {
+    private void transactionToken(String pwdToken, final String transferToken) {
         NetClient client = ClientFactory.getInstance();
         // The receiver is identified by the member id from the lookup, not by the token address.
         client.addParam("receiverId",userInfoByTokenAddressEntity.getMember_id());
         client.addParam("transferToken",transferToken);
-        client.addParam("withdrawPwdToken",transactionPwd);
+        client.addParam("withdrawPwdToken",pwdToken);
         // No TypeToken is given, so the success screen is built from local values rather than from
         // the response body.
         client.send(NetApi.URL.TRANSACTION_TOKEN, new HttpRequestCallBack(this,true) {

@@ -34,8 +34,8 @@ public class SendTokenSuccessActivity extends SecondaryActivity implements View.
     }
 
     @Override
-    public void onCreate(Bundle sava) {
-        super.onCreate(sava);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setTitleView("支出精华");
         setContentView(R.layout.activity_send_token_success);
         assignViews();

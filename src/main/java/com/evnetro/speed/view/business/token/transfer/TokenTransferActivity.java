@@ -138,8 +138,7 @@ public class TokenTransferActivity extends SecondaryActivity implements View.OnC
 
         @Override
         public void handleMessage(Message msg) {
-            int what = msg.what;
-            switch (what) {
+            switch (msg.what) {
                 //请求支付金额
                 case 0:
                     final String tokenValue = (String) msg.obj;

@@ -32,10 +32,8 @@ public class VipShopListAdapter extends BaseAdapter {
         if (dataList == null || dataList.size() == 0) {
             return 0;
         }
-        int index = 0;
         // Rows = ceil(size / 2); for example, 5 items give 2 + 1 = 3 rows.
-        index = (dataList.size() / 2) + (dataList.size() % 2);
-        return index;
+        return (dataList.size() / 2) + (dataList.size() % 2);
     }
 
     @Override
@@ -50,11 +48,9 @@ public class VipShopListAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        int llLeft_position = 0;
-        int llRight_position = 0;
         // For example, row 2 of 5 items has left index 4 and right index 5, which is past the end.
-        llLeft_position = position * 2;
-        llRight_position = position * 2 + 1;
+        int leftPosition = position * 2;
+        int rightPosition = position * 2 + 1;
         View inflate = View.inflate(mContext, R.layout.item_vip_shop_list, null);
         ImageView ivLeft = (ImageView) inflate.findViewById(R.id.ivLeft);
         View llLeft = inflate.findViewById(R.id.llLeft);
@@ -73,7 +69,7 @@ public class VipShopListAdapter extends BaseAdapter {
         TextView tvRightDesc = (TextView) inflate.findViewById(R.id.tvRightDesc);
 
         // Every row has a left item, because getCount never reports a row past ceil(size / 2).
-        final SearchDetailEntity leftEntity = dataList.get(llLeft_position);
+        final SearchDetailEntity leftEntity = dataList.get(leftPosition);
 
         ImageLoadFactory.getInstance().loadImage(leftEntity.getPic_url(), ivLeft);
         tvLeftMarketPrice.setText("￥" + leftEntity.getPrice());
@@ -89,8 +85,8 @@ public class VipShopListAdapter extends BaseAdapter {
 
         // The right item is filled only when the list reaches index 2p+1; otherwise its views keep
         // their layout defaults.
-        if (llRight_position < dataList.size()) {
-            final SearchDetailEntity rightEntity = dataList.get(llRight_position);
+        if (rightPosition < dataList.size()) {
+            final SearchDetailEntity rightEntity = dataList.get(rightPosition);
             ImageLoadFactory.getInstance().loadImage(rightEntity.getPic_url(), ivRight);
             tvRightMarketPrice.setText("￥" + rightEntity.getPrice());
             tvRightName.setText(rightEntity.getName());

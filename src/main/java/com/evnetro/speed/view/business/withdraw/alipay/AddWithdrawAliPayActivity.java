@@ -211,13 +211,13 @@ public class AddWithdrawAliPayActivity extends SecondaryActivity implements View
                     String[] split = data.split("&");
                     String accountNo = "";
                     String authCode = "";
-                    for (String i : split) {
-                        String[] split1 = i.split("=");
-                        String key = split1[0];
+                    for (String pair : split) {
+                        String[] keyValue = pair.split("=");
+                        String key = keyValue[0];
                         if (key.equals("user_id")) {
-                            accountNo = split1[1];
+                            accountNo = keyValue[1];
                         } else if (key.equals("auth_code")) {
-                            authCode = split1[1];
+                            authCode = keyValue[1];
                         }
                     }
                     addAliPayAccount(accountNo, authCode);

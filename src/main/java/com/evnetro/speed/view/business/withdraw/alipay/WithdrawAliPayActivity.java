@@ -143,7 +143,7 @@ public class WithdrawAliPayActivity extends SecondaryActivity implements View.On
                 }
                 String money = etMoney.getText().toString().trim();
 
-                if (StringUtil.isEmpty(money) | money.equals("0") | money.equals("0.0") | money.equals("0.00")) {
+                if (StringUtil.isEmpty(money) || money.equals("0") || money.equals("0.0") || money.equals("0.00")) {
                     ToastUtil.showShort("提取金额不能为0");
                     return;
                 }
@@ -203,7 +203,7 @@ public class WithdrawAliPayActivity extends SecondaryActivity implements View.On
             }
 
             @Override
-            public void checkError(String pwd) {
+            public void checkError(String message) {
 
             }
         });

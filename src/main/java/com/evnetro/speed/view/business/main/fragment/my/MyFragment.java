@@ -292,7 +292,6 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
             return;
         }
 
-        UserEntity.getInstance().getUserInfo();
         switch (view.getId()) {
             case R.id.tvVipInfo:
                 // vip 会员信息

@@ -63,7 +63,6 @@ public class ForgetPasswordCheckCodeActivity extends SecondaryActivity implement
     private View.OnFocusChangeListener focusChangeListener = new View.OnFocusChangeListener() {
         @Override
         public void onFocusChange(View v, boolean hasFocus) {
-            v.getId();
         }
     };
 

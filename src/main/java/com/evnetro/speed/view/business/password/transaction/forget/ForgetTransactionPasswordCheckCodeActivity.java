@@ -145,17 +145,12 @@ public class ForgetTransactionPasswordCheckCodeActivity extends SecondaryActivit
                     break;
             }
         }
-
-        ;
     };
 
 
     private View.OnFocusChangeListener focusChangeListener = new View.OnFocusChangeListener() {
         @Override
         public void onFocusChange(View v, boolean hasFocus) {
-            switch (v.getId()) {
-
-            }
         }
     };
 

@@ -56,10 +56,10 @@ public class ForgetTransactionPasswordCheckCodePresenter extends BasePresenter {
             mModel.verifyCheckCode(mobile, checkCode, new HttpRequestCallBack(mContext, true) {
                 @Override
                 public void onSuccess(HttpClientEntity httpClientEntity) {
-                    Type ft = TypeToken.get(String.class).getType();
+                    Type type = TypeToken.get(String.class).getType();
                     // Reads "resetPwdToken" from the reply data as a String; it is passed
                     // unchanged to the view.
-                    String token = (String) JsonAnalysis.analysisJsonByDataKey(httpClientEntity.getJsonData(), ft, "resetPwdToken");
+                    String token = (String) JsonAnalysis.analysisJsonByDataKey(httpClientEntity.getJsonData(), type, "resetPwdToken");
                     mView.verifyCheckCodeSuccess(token);
                 }
 

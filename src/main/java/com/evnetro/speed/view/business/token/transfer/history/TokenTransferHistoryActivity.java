@@ -42,7 +42,6 @@ public class TokenTransferHistoryActivity extends SecondaryActivity implements P
 
     private void assignViews() {
         mPullToListView = (PullToRefreshListView) findViewById(R.id.mPullToListView);
-        mPullToListView = (PullToRefreshListView) findViewById(R.id.mPullToListView);
         // BOTH enables pull-down reload and pull-up load-more at the same time.
         mPullToListView.setMode(PullToRefreshBase.Mode.BOTH);
         mPullToListView.setOnRefreshListener(this);
